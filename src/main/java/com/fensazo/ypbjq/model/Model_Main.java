@@ -188,9 +188,8 @@ public class Model_Main implements MainModel {
 
     @Override
     public void getMainListen(final MainListener listener) {
-        // Scanning runs only when "music_list" is already stored; on a first run with nothing
-        // saved, nothing is scanned and the listener is never called.
-        if (!TextUtils.isEmpty(SpUtils.getInstance().getString("music_list"))) {
+        // Scanning runs only when nothing is stored yet; the listener is never called.
+        if (TextUtils.isEmpty(SpUtils.getInstance().getString("music_list"))) {
             MusicUtils.SaveMusic(context);//获取手机里所有的音频文件
             VideoUtils.SaveVideo(context);//获取手机里所有的Video文件
         }

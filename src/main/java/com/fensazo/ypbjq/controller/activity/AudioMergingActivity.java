@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.interfaces.OnRecyclerItemClickListener;
 import com.fensazo.ypbjq.model.bean.Song;
-import com.fensazo.ypbjq.utils.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.fensazo.ypbjq.utils.FFmpegCmd;
 import com.fensazo.ypbjq.utils.FFmpegUtil;
 import com.fensazo.ypbjq.utils.FilePathUtils;

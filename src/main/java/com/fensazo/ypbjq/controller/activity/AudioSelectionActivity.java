@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.ypbjq.R;
+import com.fensazo.ypbjq.controller.fragment.AllAudioFragment;
 import com.fensazo.ypbjq.controller.fragment.MediaLibraryFragment;
 import com.fensazo.ypbjq.controller.fragment.MusicLibraryFragment;
 import com.fensazo.ypbjq.model.bean.Message;
@@ -182,7 +183,7 @@ public class AudioSelectionActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else if (stringExtra.equals("音乐混合")) {
-                            Intent intent = new Intent(this, MusicMixingActivity.class);
+                            Intent intent = new Intent(this, MusicMixingActivity1.class);
                             intent.putExtra("pass_name", stringExtra);
                             intent.putIntegerArrayListExtra("pass_data", storage);
                             startActivity(intent);
@@ -208,8 +209,7 @@ public class AudioSelectionActivity extends BaseActivity {
     }
 
     private void InitViewPager() {
-        // With two fragments, an offscreen limit of 1 keeps both pages alive while swiping between
-        // them.
+        // An offscreen limit of 1 keeps the neighbouring pages alive while swiping between them.
         mViewPager.setAdapter(new MFragmentPagerAdapter(fragmentManager, fragmentArrayList));
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setCurrentItem(0);
@@ -222,12 +222,12 @@ public class AudioSelectionActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;
-        // The cursor is half the screen wide, one slot per page. For example, 1080 px gives a
-        // cursor width of 540, position_one = 540 and position_two = 1080.
-        bmpW = screenW / 2;
+        // The cursor is a third of the screen wide, one slot per page. For example, 1080 px gives a
+        // cursor width of 360, position_one = 360 and position_two = 720.
+        bmpW = screenW / 3;
         setBmpW(cursor, bmpW);
         offset = 0;
-        position_one = (int) (screenW / 2.0);
+        position_one = (int) (screenW / 3.0);
         position_two = position_one * 2;
     }
 
@@ -235,6 +235,7 @@ public class AudioSelectionActivity extends BaseActivity {
         fragmentArrayList = new ArrayList<Fragment>();
         fragmentArrayList.add(new MediaLibraryFragment());
         fragmentArrayList.add(new MusicLibraryFragment());
+        fragmentArrayList.add(new AllAudioFragment());
         fragmentManager = getSupportFragmentManager();
     }
 
@@ -287,6 +288,15 @@ public class AudioSelectionActivity extends BaseActivity {
                         resetTextViewTextColor();
                         movieTextView.setTextColor(getResources().getColor(R.color.white));
                     }
+                    break;
+                case 2:
+                    if (currIndex == 0) {
+                        animation = new TranslateAnimation(offset, position_two, 0, 0);
+                    } else if (currIndex == 1) {
+                        animation = new TranslateAnimation(position_one, position_two, 0, 0);
+                    }
+                    resetTextViewTextColor();
+                    musicTextView.setTextColor(getResources().getColor(R.color.white));
                     break;
             }
             // currIndex is updated before animating, so the next page change starts from this tab.

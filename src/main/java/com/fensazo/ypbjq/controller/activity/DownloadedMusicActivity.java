@@ -193,7 +193,7 @@ public class DownloadedMusicActivity extends BaseActivity {
             case "酷我云下载的音乐":
                 return "kwdownload";
             case "网易云下载的音乐":
-                return  "ntease/cloudmusic";
+                return  "netease/cloudmusic";
             case "虾米下载的音乐":
                 return  "xiami/audio";
             case "咪咕下载的音乐":
@@ -223,15 +223,14 @@ public class DownloadedMusicActivity extends BaseActivity {
         formatSelectionDialog.setOnCenterClickListener((dialog, checkedId) -> {
             EnterNameDialog enterNameDialog = new EnterNameDialog(this);
             enterNameDialog.setOnCenterClickListener((dialog1, fileName) -> {
-                // cutFile is set before the switch, so the mp3 and wma branches both write to a
-                // ".mp3" name; the wma branch only changes the container given to "-f".
+                // cutFile, the ".mp3" name, is set before the switch for the mp3 branch.
                 cutFile = FilePathUtils.getRecordUrl(this) + fileName + ".mp3";
                 switch (checkedId) {
                     case R.id.rb1:
                         runFFmpegRxJava(songs.get(position).getPath(), "mp3", cutFile);
                         break;
                     case R.id.rb2:
-                        // The aac, m4a, wav and flac branches leave the format to
+                        // The aac, m4a, wma, wav and flac branches leave the format to
                         // FFmpegUtil.transformAudio based on the output file extension.
                         String file2 = FilePathUtils.getRecordUrl(this) + fileName + ".aac";
                         String[] cmdCom2 = FFmpegUtil.transformAudio(songs.get(position).getPath(), file2);
@@ -243,7 +242,9 @@ public class DownloadedMusicActivity extends BaseActivity {
                         executeFFmpegCmd(cmdCom1, file);
                         break;
                     case R.id.rb4:
-                        runFFmpegRxJava(songs.get(position).getPath(), "wma", cutFile);
+                        String file5 = FilePathUtils.getRecordUrl(this) + fileName + ".wma";
+                        String[] cmdCom5 = FFmpegUtil.transformAudio(songs.get(position).getPath(), file5);
+                        executeFFmpegCmd(cmdCom5, file5);
                         break;
                     case R.id.rb5:
                         String file3 = FilePathUtils.getRecordUrl(this) + fileName + ".wav";

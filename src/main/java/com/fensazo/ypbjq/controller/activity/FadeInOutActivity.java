@@ -132,7 +132,7 @@ public class FadeInOutActivity extends BaseActivity {
     private void runFFmpegRxJava(String fileName, int fadeIn, int fadeOut, String output) {
         openProgressDialog();
         String time = TimerUtils.millisecondToTime(songs.get(data).getDuration());
-        String startTime = TimerUtils.formatTurnSecond(time);
+        int startTime = TimerUtils.formatTurnSecond(time) - fadeOut;
         // arguments passed one by one so that paths containing spaces stay intact
         String[] commands = {"ffmpeg", "-i", fileName,
                 "-filter_complex", "[0:a]afade=t=in:ss=0:d=" + fadeIn + "[a1];[a1]afade=t=out:st=" + startTime + ":d=" + fadeOut + "[a2];[a2]volume=0.5",

@@ -12,11 +12,13 @@ import butterknife.OnClick;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.Ads;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.interfaces.MainListener;
 import com.fensazo.ypbjq.model.Model_Main;
 import com.fensazo.ypbjq.utils.GlideImageLoader;
 import com.fensazo.ypbjq.utils.base.BaseActivity;
+import com.fensazo.ypbjq.view.weight.PrivacyPolicyDialog;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -62,20 +64,30 @@ public class MainActivity extends BaseActivity implements MainListener {
     @Override
     protected void loadData() {
         initBanner();//广告轮播
+        // 未同意隐私政策时弹出，不同意则退出
+        if (!SpUtils.getInstance().getBoolean("agreement")) {
+            PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(this);
+            privacyPolicyDialog.setOnCenterClickListener((dialog, view) -> {
+                if (view.getId() == R.id.sa_disagree) {
+                    finish();
+                }
+            });
+            privacyPolicyDialog.show();
+        }
     }
 
     @OnClick({
-            R.id.music_short,
-            R.id.music_clip,
-            R.id.music_adjust,
-            R.id.music_cutting,
-            R.id.music_mix,
-            R.id.music_everyone_bgm,
-            R.id.look_cs_new,
-            R.id.music_characer_bgm,
-            R.id.music_compilation,
-            R.id.music_char_conversion,
-            R.id.music_volume,
+            R.id.music_extraction,
+            R.id.audio_recording,
+            R.id.music_label,
+            R.id.music_merging,
+            R.id.music_mixing,
+            R.id.fade_in_out,
+            R.id.format_converter,
+            R.id.extract_accompaniment,
+            R.id.listen_and_record,
+            R.id.blank_audio,
+            R.id.personal_center,
             R.id.music_tailoring,
 
     })

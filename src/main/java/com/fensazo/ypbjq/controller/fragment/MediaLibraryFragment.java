@@ -175,7 +175,7 @@ public class MediaLibraryFragment extends BaseFragment {
                                         runFFmpegRxJava(songs.get(num).getPath(), "mp3", cutFile);
                                         break;
                                     case R.id.rb2: {
-                                        // The aac, m4a, wav and flac choices build the full file
+                                        // The aac, m4a, wma, wav and flac choices build the full file
                                         // name here and go through BaseActivity's FFmpeg runner,
                                         // not runFFmpegRxJava.
                                         String outFile = Environment.getExternalStorageDirectory().getPath()
@@ -189,12 +189,12 @@ public class MediaLibraryFragment extends BaseFragment {
                                         BaseActivity.executeFFmpegCmd(FFmpegUtil.transformAudio(songs.get(num).getPath(), outFile), outFile);
                                         break;
                                     }
-                                    case R.id.rb4:
-                                        choose = true;
-                                        // The output gets ".wma", but onFinish still opens outPath
-                                        // + ".mp3" because choose is true.
-                                        runFFmpegRxJava(songs.get(num).getPath(), "wma", cutFile);
+                                    case R.id.rb4: {
+                                        String outFile = Environment.getExternalStorageDirectory().getPath()
+                                                + File.separator + txt + ".wma";
+                                        BaseActivity.executeFFmpegCmd(FFmpegUtil.transformAudio(songs.get(num).getPath(), outFile), outFile);
                                         break;
+                                    }
                                     case R.id.rb5: {
                                         String outFile = Environment.getExternalStorageDirectory().getPath()
                                                 + File.separator + txt + ".wav";

@@ -10,13 +10,16 @@ import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
 import com.fensazo.ypbjq.controller.activity.DownloadedMusicActivity;
-import com.fensazo.ypbjq.controller.activity.MusicTailoringActivity;
 import com.fensazo.ypbjq.model.Model_Main;
 import com.fensazo.ypbjq.model.bean.Message;
+import com.fensazo.ypbjq.model.bean.Song;
+import com.fensazo.ypbjq.utils.MusicUtils;
 import com.fensazo.ypbjq.utils.base.BaseFragment;
 import com.fensazo.ypbjq.utils.context.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * A menu of source folders. Each entry opens DownloadedMusicActivity, forwarding this screen's
@@ -104,9 +107,8 @@ public class MusicLibraryFragment extends BaseFragment {
                     AppContext.startActivity(getActivity(), name, path, Model_Main.getInstance(getActivity()).GoToActivityClass(1));
                 } else if (name.equals("音乐合并")) {
                     if (AudioSelectionActivity.storage.size()<2){
-                        // Unlike the media list, this posts Message(1) without setting an id, so
-                        // the chosen path is not carried in the message.
                         Message message = new Message(1);
+                        message.setId(songIndex(path));
                         EventBus.getDefault().post(message);
                     }else {
                         ToastUtils.showLongToast("一次最多合并2个音频哦~");
@@ -114,19 +116,20 @@ public class MusicLibraryFragment extends BaseFragment {
                 } else if (name.equals("音乐混合")) {
                     if (AudioSelectionActivity.storage.size()<2){
                         Message message = new Message(1);
+                        message.setId(songIndex(path));
                         EventBus.getDefault().post(message);
                     }else {
                         ToastUtils.showLongToast("一次最多混合2个音频哦~");
                     }
                 } else if (name.equals("淡入淡出")) {
-                    AppContext.startActivity(getActivity(), name, path, Model_Main.getInstance(getActivity()).GoToActivityClass(5));
+                    AppContext.startActivity(getActivity(), name, songIndex(path), Model_Main.getInstance(getActivity()).GoToActivityClass(5));
                 } else if (name.equals("音视频合成")) {
                     Intent intent = new Intent();
                     intent.putExtra("path", path);
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 } else if (name.equals("提取伴奏")) {
-                    AppContext.startActivity(getActivity(), name, path, MusicTailoringActivity.class);
+                    AppContext.startActivity(getActivity(), name, path, Model_Main.getInstance(getActivity()).GoToActivityClass(6));
                 }else if (name.equals("音频选择")) {
                     Intent intent = new Intent();
                     intent.putExtra("path", path);
@@ -136,5 +139,18 @@ public class MusicLibraryFragment extends BaseFragment {
             }
         }
 
+    }
+
+    /**
+     * 路径对应的音频在 MusicUtils.TakeMusic() 中的序号，没有时为 -1
+     */
+    private int songIndex(String path) {
+        List<Song> songs = MusicUtils.TakeMusic();
+        for (int i = 0; i < songs.size(); i++) {
+            if (songs.get(i).getPath().equals(path)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

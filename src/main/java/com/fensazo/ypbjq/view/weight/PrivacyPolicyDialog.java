@@ -119,6 +119,7 @@ public class PrivacyPolicyDialog extends Dialog {
                 listener.OnCenterItemClick(this, sa_disagree);
             }
             dialog.dismiss();
+            dismiss();
         });
          TextView sa_agree = view.findViewById(R.id.sa_agree);
         // Stores consent before the listener runs, so "agreement" already reads true inside the
@@ -130,6 +131,7 @@ public class PrivacyPolicyDialog extends Dialog {
                 listener.OnCenterItemClick(this, sa_agree);
             }
             dialog.dismiss();
+            dismiss();
 
         });
 
