@@ -1,5 +1,5 @@
 // Stand-in for the geetolsdk backend SDK's Ads: one banner ad (its image URL). The stand-in
-// serves no ads, so DataSaveUtils.getAllAds() is empty.
+// serves none unless a test sets them (DataSaveUtils.setAdsForTest).
 package com.gtdev5.geetolsdk.mylibrary.beans;
 
 /**

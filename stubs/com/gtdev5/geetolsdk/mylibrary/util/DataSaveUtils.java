@@ -1,6 +1,6 @@
 // Stand-in for the geetolsdk backend SDK's DataSaveUtils: the backend data the app caches. Here it
 // is plain stand-in data: no ads, three membership plans, a contact number and a share link. The
-// user is not a member unless a test's own call (setVipForTest) says so.
+// user is not a member and no ads show unless a test's own call (setVipForTest, setAdsForTest) says so.
 package com.gtdev5.geetolsdk.mylibrary.util;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.Ads;
@@ -24,6 +24,7 @@ public class DataSaveUtils {
     private final Contract contract = new Contract("123456789");
     private final UpdateBean update = new UpdateBean(true, "https://www.app.example/download");
     private Vip vip;
+    private List<Ads> ads = new ArrayList<>();
 
     public static synchronized DataSaveUtils getInstance() {
         if (instance == null) {
@@ -40,10 +41,17 @@ public class DataSaveUtils {
     }
 
     /**
-     * The banner ads: none here, so an empty list.
+     * The banner ads: none here unless a test sets them.
      */
     public List<Ads> getAllAds() {
-        return new ArrayList<>();
+        return ads;
+    }
+
+    /**
+     * For tests only: the banner ads to serve. Nothing in the app or the SDK stand-in calls it.
+     */
+    public void setAdsForTest(List<Ads> ads) {
+        this.ads = ads;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.fensazo.ypbjq.controller.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,13 +18,8 @@ import com.fensazo.ypbjq.utils.FilePathUtils;
 import com.fensazo.ypbjq.utils.VideoUtils;
 import com.fensazo.ypbjq.utils.base.BaseActivity;
 import com.fensazo.ypbjq.view.weight.EnterNameDialog;
-import com.fensazo.ypbjq.view.weight.LoadingDialog;
-
-import io.microshow.rxffmpeg.RxFFmpegInvoke;
-import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -58,8 +52,6 @@ public class AudioAndVideoActivity extends BaseActivity {
      * The picked audio's path; null until the picker answers.
      */
     private String audioPath;
-    private LoadingDialog loadingDialog;
-    private MyRxFFmpegSubscriber myRxFFmpegSubscriber;
 
     @Override
     protected int loadLayoutID() {
@@ -111,7 +103,12 @@ public class AudioAndVideoActivity extends BaseActivity {
                 EnterNameDialog enterNameDialog = new EnterNameDialog(this);
                 enterNameDialog.setOnCenterClickListener((dialog, fileName) -> {
                     String outPath = FilePathUtils.getRecordUrl(this) + fileName + ".mp4";
-                    runFFmpegRxJava(video.getFilePath(), audioPath, outPath);
+                    // The video stream copied as it is, the sound taken from the audio only, ending
+                    // with the shorter of the two.
+                    String[] commands = {"ffmpeg", "-y", "-i", video.getFilePath(), "-i", audioPath,
+                            "-map", "0:v:0", "-map", "1:a:0", "-c:v", "copy", "-c:a", "aac",
+                            "-shortest", outPath};
+                    executeFFmpegCmd(commands, outPath);
                 });
                 enterNameDialog.show();
                 break;
@@ -129,90 +126,6 @@ public class AudioAndVideoActivity extends BaseActivity {
                 audioPath = path;
                 tv_audio_name.setText(new File(path).getName());
             }
-        }
-    }
-
-    /**
-     * The video stream copied as it is, the sound taken from the audio only, ending with the
-     * shorter of the two.
-     */
-    private void runFFmpegRxJava(String videoPath, String audio, String output) {
-        loadingDialog = new LoadingDialog(this);
-        loadingDialog.setTxt("音视频合成");
-        loadingDialog.showDialog();
-        String[] commands = {"ffmpeg", "-y", "-i", videoPath, "-i", audio,
-                "-map", "0:v:0", "-map", "1:a:0", "-c:v", "copy", "-c:a", "aac",
-                "-shortest", output};
-        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, output);
-        RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(commands)
-                .subscribe(myRxFFmpegSubscriber);
-    }
-
-    /**
-     * Called when ffmpeg is done (its callbacks arrive on the main thread): the preview on
-     * success, a message otherwise.
-     */
-    private void onSynthesisEnd(String outPath, String error) {
-        if (loadingDialog != null) {
-            loadingDialog.cancelDialog();
-        }
-        if (error != null) {
-            Log.e("AudioAndVideoActivity", error);
-            ToastUtils.showShortToast("合成失败");
-            return;
-        }
-        Intent intent = new Intent(this, AudioPreviewActivity.class);
-        intent.putExtra("pass_name", "音频预览");
-        intent.putExtra("pass_data", outPath);
-        startActivity(intent);
-        finish();
-    }
-
-    /**
-     * Static with a weak reference, so a running ffmpeg job does not keep the screen alive.
-     */
-    public static class MyRxFFmpegSubscriber extends RxFFmpegSubscriber {
-        private WeakReference<AudioAndVideoActivity> mWeakReference;
-        private String outPath;
-
-        public MyRxFFmpegSubscriber(AudioAndVideoActivity activity, String outPath) {
-            this.outPath = outPath;
-            mWeakReference = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onFinish() {
-            end(null);
-        }
-
-        @Override
-        public void onProgress(int progress, long progressTime) {
-        }
-
-        @Override
-        public void onCancel() {
-            end("已取消");
-        }
-
-        @Override
-        public void onError(String message) {
-            end(message);
-        }
-
-        private void end(String error) {
-            AudioAndVideoActivity activity = mWeakReference.get();
-            if (activity != null) {
-                activity.onSynthesisEnd(outPath, error);
-            }
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (myRxFFmpegSubscriber != null) {
-            myRxFFmpegSubscriber.dispose();
         }
     }
 }

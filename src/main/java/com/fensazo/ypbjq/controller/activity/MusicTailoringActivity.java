@@ -1,10 +1,8 @@
 package com.fensazo.ypbjq.controller.activity;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,13 +17,8 @@ import com.fensazo.ypbjq.utils.TimerUtils;
 import com.fensazo.ypbjq.utils.base.BaseActivity;
 import com.fensazo.ypbjq.view.MixSelectionView;
 import com.fensazo.ypbjq.view.weight.EnterNameDialog;
-import com.fensazo.ypbjq.view.weight.LoadingDialog;
-
-import io.microshow.rxffmpeg.RxFFmpegInvoke;
-import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 /**
@@ -61,9 +54,6 @@ public class MusicTailoringActivity extends BaseActivity {
      */
     private int startTime;
     private int endTime;
-
-    private LoadingDialog loadingDialog;
-    private MyRxFFmpegSubscriber myRxFFmpegSubscriber;
 
     private static final int REFRESH_INTERVAL = 50;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -200,15 +190,9 @@ public class MusicTailoringActivity extends BaseActivity {
      * stay whole.
      */
     private void runFFmpegRxJava(String input, int start, int end, String output) {
-        loadingDialog = new LoadingDialog(this);
-        loadingDialog.setTxt("音乐裁剪");
-        loadingDialog.showDialog();
         String[] commands = {"ffmpeg", "-y", "-i", input, "-vn",
                 "-ss", toSeconds(start), "-t", toSeconds(end - start), output};
-        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, output);
-        RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(commands)
-                .subscribe(myRxFFmpegSubscriber);
+        executeFFmpegCmd(commands, output);
     }
 
     /**
@@ -218,72 +202,10 @@ public class MusicTailoringActivity extends BaseActivity {
         return String.format(Locale.US, "%.3f", millisecond / 1000.0);
     }
 
-    /**
-     * Called when ffmpeg is done (its callbacks arrive on the main thread): the preview on
-     * success, a message otherwise.
-     */
-    private void onCutEnd(String outPath, String error) {
-        if (loadingDialog != null) {
-            loadingDialog.cancelDialog();
-        }
-        if (error != null) {
-            Log.e("MusicTailoringActivity", error);
-            ToastUtils.showShortToast("裁剪失败");
-            return;
-        }
-        Intent intent = new Intent(this, AudioPreviewActivity.class);
-        intent.putExtra("pass_name", "音频预览");
-        intent.putExtra("pass_data", outPath);
-        startActivity(intent);
-        finish();
-    }
-
-    /**
-     * Static with a weak reference, so a running ffmpeg job does not keep the screen alive.
-     */
-    public static class MyRxFFmpegSubscriber extends RxFFmpegSubscriber {
-        private WeakReference<MusicTailoringActivity> mWeakReference;
-        private String outPath;
-
-        public MyRxFFmpegSubscriber(MusicTailoringActivity activity, String outPath) {
-            this.outPath = outPath;
-            mWeakReference = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onFinish() {
-            end(null);
-        }
-
-        @Override
-        public void onProgress(int progress, long progressTime) {
-        }
-
-        @Override
-        public void onCancel() {
-            end("已取消");
-        }
-
-        @Override
-        public void onError(String message) {
-            end(message);
-        }
-
-        private void end(String error) {
-            MusicTailoringActivity activity = mWeakReference.get();
-            if (activity != null) {
-                activity.onCutEnd(outPath, error);
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(playRunnable);
-        if (myRxFFmpegSubscriber != null) {
-            myRxFFmpegSubscriber.dispose();
-        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

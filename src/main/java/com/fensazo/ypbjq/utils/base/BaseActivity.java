@@ -23,7 +23,8 @@ import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /**
-     * The screen most recently created; static handlers start the preview from it.
+     * The screen most recently created or brought back to the front; static handlers start the
+     * preview from it.
      */
     public static Activity mActivity;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -36,6 +37,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         loadView();
         loadData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mActivity = this;
     }
 
     protected abstract int loadLayoutID();
