@@ -105,9 +105,12 @@ public class Mp3Recorder implements IAudioRecorder {
             Process encoder;
             try {
                 // -flush_packets 1 writes each MP3 frame out at once; -write_xing 0 leaves no
-                // header to patch at the end, so the file is valid at any moment.
+                // header to patch at the end, so the file is valid at any moment. A tiny
+                // probesize and no analysis: else ffmpeg holds back seconds of input before it
+                // opens the file, and a short take followed by a pause leaves no file yet.
                 encoder = new ProcessBuilder(FFmpegRunner.program(), "-hide_banner",
-                        "-loglevel", "error", "-f", "s16le", "-ar", String.valueOf(SAMPLE_RATE),
+                        "-loglevel", "error", "-probesize", "32", "-analyzeduration", "0",
+                        "-f", "s16le", "-ar", String.valueOf(SAMPLE_RATE),
                         "-ac", "1", "-i", "pipe:0", "-c:a", "libmp3lame", "-b:a", "128k",
                         "-write_xing", "0", "-flush_packets", "1", "-f", "mp3", "-y", path)
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD)

@@ -133,8 +133,7 @@ public class MusicUtils {
      */
     public static List<Song> getAppointMusic(Context context, List<Song> list, String path, String[] musicType) {
         ContentResolver cr = context.getContentResolver();
-        // Here path is used both as the SQL selection and as the substring every result path must
-        // contain, with musicType as its arguments.
+        // Here path is the SQL selection, with musicType as its arguments.
         Cursor cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, path, musicType,
                 MediaStore.Audio.AudioColumns.IS_MUSIC);
         if (cursor != null) {
@@ -165,8 +164,8 @@ public class MusicUtils {
                         song.name = items[1];
                     }
                     song.type = getMusicType(song.getName());
-                    if (song.path.contains(path))
-                        list.add(song);
+                    // the selection has already chosen the rows
+                    list.add(song);
                     position += 1;
                 }
             }

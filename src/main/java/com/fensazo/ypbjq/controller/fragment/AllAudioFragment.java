@@ -2,6 +2,7 @@ package com.fensazo.ypbjq.controller.fragment;
 
 import android.app.ProgressDialog;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -58,7 +59,7 @@ public class AllAudioFragment extends BaseFragment {
     /**
      * Scanning always starts at this root; subdirectories are visited recursively.
      */
-    private String currentPath = "/mnt";  //当前扫描的目录
+    private String currentPath = Environment.getExternalStorageDirectory().getPath();  //当前扫描的目录
     private int countsong = 0;                 //记录扫描完成的歌曲数量
     private boolean flag = false;
     private List<Song> songs = new ArrayList<>();//获取歌曲
@@ -212,13 +213,11 @@ public class AllAudioFragment extends BaseFragment {
                         // Resetting here lets the next search count from zero again.
                         countsong = 0;
                         if (shuzu != null) {
-                            String[] ss = new String[shuzu.size()];
-                            for (int i = 0; i < shuzu.size(); i++) {
-                                ss[i] = shuzu.get(i);
+                            // One query per path, as the selection has one argument; the
+                            // results are added to songs.
+                            for (String found : shuzu) {
+                                MusicUtils.getAppointMusic(getActivity(), songs, MediaStore.Audio.Media.DATA + "=?", new String[]{found});
                             }
-                            // Each path is sent as a selection argument against the DATA column,
-                            // and the results are added to songs.
-                            MusicUtils.getAppointMusic(getActivity(), songs, MediaStore.Audio.Media.DATA + "=?", ss);
                         }
                         // songs is never cleared, so results from a repeated search are added
                         // after the earlier ones.

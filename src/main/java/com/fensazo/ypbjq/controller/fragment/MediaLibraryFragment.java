@@ -75,9 +75,8 @@ public class MediaLibraryFragment extends BaseFragment {
     public String cutFile;
     private AudioEditor audioEditor = new AudioEditor();
     /**
-     * Chooses what onFinish does after a conversion. It is set to true before every
-     * runFFmpegRxJava call in this class, so onFinish then opens the preview of targetPath +
-     * ".mp3".
+     * Chooses what onFinish does after a conversion: true (格式转换) opens the preview of
+     * targetPath + ".mp3", false (提取伴奏) the accompaniment screen.
      */
     private boolean choose = false;
     private ProgressDialog mProgressDialog;
@@ -110,6 +109,12 @@ public class MediaLibraryFragment extends BaseFragment {
         mAllAudioAdapter = new SortAdapter(getActivity(), songs);
         rv_all_audio.setAdapter(mAllAudioAdapter);
         mAllAudioAdapter.setOnItemClickListener((view, itemView, num) -> {
+            // num is the row in the list shown, which the name filter may have narrowed; the
+            // song's id is its index in MusicUtils.TakeMusic()
+            List<Song> songs = new ArrayList<>();
+            for (int i = 0; i < mAllAudioAdapter.getItemCount(); i++) {
+                songs.add((Song) mAllAudioAdapter.getItem(i));
+            }
             switch (view.getId()) {
                 case R.id.item_click://跳转
                     // Only one branch runs per tap. The second "提取伴奏" test further down can never
@@ -137,7 +142,7 @@ public class MediaLibraryFragment extends BaseFragment {
                         }
 
                     } else if (stringExtra.equals("淡入淡出")) {
-                        AppContext.startActivity(getActivity(), stringExtra, num, Model_Main.getInstance(getActivity()).GoToActivityClass(5));
+                        AppContext.startActivity(getActivity(), stringExtra, songs.get(num).getId(), Model_Main.getInstance(getActivity()).GoToActivityClass(5));
                         getActivity().finish();
                     } else if (stringExtra.equals("提取伴奏")) {
 
@@ -151,8 +156,9 @@ public class MediaLibraryFragment extends BaseFragment {
                             loadingDialog = new LoadingDialog(getActivity());
                             loadingDialog.setTxt("格式转换");
                             loadingDialog.showDialog();
-                            choose = true;
-                            wsx = num;
+                            // false: once converted, onFinish opens the accompaniment screen
+                            choose = false;
+                            wsx = songs.get(num).getId();
                             // This local shadows the cutFile field. runFFmpegRxJava adds ".mp3",
                             // so the output is "<record dir>ceshi.mp3".
                             String cutFile = FilePathUtils.getRecordUrl(getActivity()) + "ceshi.mp3";

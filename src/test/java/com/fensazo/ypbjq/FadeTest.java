@@ -1,0 +1,99 @@
+package com.fensazo.ypbjq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
+import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
+import com.fensazo.ypbjq.controller.activity.FadeInOutActivity;
+import com.fensazo.ypbjq.controller.activity.MainActivity;
+import com.fensazo.ypbjq.utils.FilePathUtils;
+import com.fensazo.ypbjq.utils.MusicUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Job 9, 淡入淡出: the tile, the picker, the ± buttons (0 to 5 seconds) and the faded file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FadeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void fadedFileIsQuietAtBothEndsAndPreviewed() throws Exception {
+        TestSupport.addAudio("tone.mp3", 10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.click(main.findViewById(R.id.fade_in_out));
+        AudioSelectionActivity picker = TestSupport.next(main, AudioSelectionActivity.class);
+        TestSupport.click(PickerTest.row(picker.findViewById(R.id.rv_all_audio), 0, R.id.item_click));
+        FadeInOutActivity fade = TestSupport.next(picker, FadeInOutActivity.class);
+        assertEquals(0, fade.getIntent().getIntExtra("pass_data", -1));
+        assertEquals("tone.mp3", text(fade, R.id.tv_name));
+
+        TestSupport.click(fade.findViewById(R.id.iv_fade_in_add));
+        TestSupport.click(fade.findViewById(R.id.iv_fade_out_minus));
+        assertEquals("4", text(fade, R.id.tv_fade_in));
+        assertEquals("2", text(fade, R.id.tv_fade_out));
+        TestSupport.click(fade.findViewById(R.id.tv_complete));
+        TestSupport.waitUntil("the preview", () -> shadowOf(fade).peekNextStartedActivity() != null);
+
+        AudioPreviewActivity preview = TestSupport.next(fade, AudioPreviewActivity.class);
+        File out = new File(FilePathUtils.getRecordUrl(null) + "测试.mp3");
+        assertEquals(out.getPath(), preview.getIntent().getStringExtra("pass_data"));
+        assertEquals(10, TestSupport.duration(out), 0.3);
+        double middle = volume(out, 5, 2);
+        assertTrue("fade in", volume(out, 0, 0.8) < middle - 6);
+        assertTrue("fade out", volume(out, 9.2, 0.8) < middle - 6);
+        assertTrue("has sound", middle > -40);
+    }
+
+    @Test
+    public void fadeSecondsStayWithinZeroToFive() throws Exception {
+        TestSupport.addAudio("tone.mp3", 2);
+        MusicUtils.SaveMusic(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().putExtra("pass_name", "淡入淡出").putExtra("pass_data", 0);
+        FadeInOutActivity fade = Robolectric.buildActivity(FadeInOutActivity.class, intent).setup().get();
+        for (int i = 0; i < 4; i++) {
+            TestSupport.click(fade.findViewById(R.id.iv_fade_in_minus));
+            TestSupport.click(fade.findViewById(R.id.iv_fade_out_add));
+        }
+        assertEquals("0", text(fade, R.id.tv_fade_in));
+        assertEquals("5", text(fade, R.id.tv_fade_out));
+        // back from the bounds by one: the values themselves stopped there
+        TestSupport.click(fade.findViewById(R.id.iv_fade_in_add));
+        TestSupport.click(fade.findViewById(R.id.iv_fade_out_minus));
+        assertEquals("1", text(fade, R.id.tv_fade_in));
+        assertEquals("4", text(fade, R.id.tv_fade_out));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The loudest sample in dB of the part of the file from `from` lasting `length` seconds. */
+    private static double volume(File file, double from, double length) throws Exception {
+        String out = TestSupport.ffmpeg("-ss", "" + from, "-t", "" + length, "-i", file.getPath(),
+                "-af", "volumedetect", "-f", "null", "-");
+        Matcher m = Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(out);
+        assertTrue(out, m.find());
+        return Double.parseDouble(m.group(1));
+    }
+}

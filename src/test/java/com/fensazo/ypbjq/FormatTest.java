@@ -1,0 +1,89 @@
+package com.fensazo.ypbjq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
+import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
+import com.fensazo.ypbjq.controller.activity.MainActivity;
+import com.fensazo.ypbjq.utils.FilePathUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * Job 10, 格式转换: a song picked in either tab of the picker, a format, a name, the file in that
+ * format, its preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FormatTest {
+    private static final int[] CHOICES = {R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4, R.id.rb5, R.id.rb6};
+    private static final String[] EXTENSIONS = {".mp3", ".aac", ".m4a", ".wma", ".wav", ".flac"};
+    private static final String[] CODECS = {"mp3", "aac", "aac", "wmav2", "pcm_s16le", "flac"};
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void mediaLibraryTabConvertsToEachFormat() throws Exception {
+        TestSupport.addAudio("tone.mp3", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < CHOICES.length; i++) {
+            TestSupport.click(main.findViewById(R.id.format_converter));
+            AudioSelectionActivity picker = TestSupport.next(main, AudioSelectionActivity.class);
+            View row = PickerTest.row(picker.findViewById(R.id.rv_all_audio), 0, R.id.item_click);
+            File out = new File(Environment.getExternalStorageDirectory(), "out" + i + EXTENSIONS[i]);
+            check(convert(picker, row, CHOICES[i], "out" + i), out, CODECS[i], 3);
+        }
+    }
+
+    @Test
+    public void musicLibraryTabConvertsTheRecordFolder() throws Exception {
+        PickerTest.inFolder("com.jls.yp.kj", "rec.mp3");
+        AudioSelectionActivity picker = PickerTest.picker("格式转换");
+        TestSupport.click(picker.findViewById(R.id.movie_text));
+        for (int i : new int[]{0, 5}) {
+            Activity folder = PickerTest.folder(picker, R.id.ll10);
+            View row = PickerTest.row(folder.findViewById(R.id.recyclerview), 0, R.id.item_click);
+            File out = new File(FilePathUtils.getRecordUrl(null) + "new" + EXTENSIONS[i]);
+            check(convert(folder, row, CHOICES[i], "new"), out, CODECS[i], 1);
+        }
+    }
+
+    /** Picks the row, the format and the name; returns the preview the screen opened. */
+    private static AudioPreviewActivity convert(Activity screen, View row, int format, String name)
+            throws Exception {
+        TestSupport.click(row);
+        Dialog formats = ShadowDialog.getLatestDialog();
+        formats.findViewById(format).performClick(); // checks it: no click listener of its own
+        TestSupport.click(formats.findViewById(R.id.tv_determine));
+        Dialog names = ShadowDialog.getLatestDialog();
+        ((EditText) names.findViewById(R.id.et_text)).setText(name);
+        TestSupport.click(names.findViewById(R.id.tv_ok));
+        TestSupport.waitUntil("the preview", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return TestSupport.next(screen, AudioPreviewActivity.class);
+    }
+
+    private static void check(AudioPreviewActivity preview, File out, String codec, double seconds)
+            throws Exception {
+        assertEquals(out.getPath(), preview.getIntent().getStringExtra("pass_data"));
+        assertEquals(out.getPath(), codec, TestSupport.codec(out, "audio"));
+        assertEquals(seconds, TestSupport.duration(out), 0.3);
+        assertTrue("has sound", TestSupport.maxVolume(out) > -40);
+    }
+}
