@@ -24,7 +24,7 @@ public class AccompanimentTest {
 
     @Before
     public void setUp() throws Exception {
-        MergeMixTest.setUpPicker();
+        TestSupport.setUp();
     }
 
     @Test
@@ -33,15 +33,15 @@ public class AccompanimentTest {
         // Left and right differ, so something stays once what they share is cancelled.
         TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-f", "lavfi",
                 "-i", "sine=frequency=660:duration=3", "-filter_complex", "amerge=inputs=2", song.getPath());
-        AudioSelectionActivity picker = MergeMixTest.picker(R.id.music_label);
-        MergeMixTest.pick(picker, 0);
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_label);
+        TestSupport.pick(picker, 0);
         assertTrue(picker.isFinishing());
 
         ExtractAccompanimentActivity screen = TestSupport.next(picker, ExtractAccompanimentActivity.class);
         assertEquals(song.getPath(), screen.getIntent().getStringExtra("pass_data"));
         TestSupport.click(screen.findViewById(R.id.tv_accompany));
-        MergeMixTest.name("伴奏");
-        File out = MergeMixTest.preview(screen);
+        TestSupport.enterName("伴奏");
+        File out = new File(TestSupport.preview(screen));
         assertEquals(new File(FilePathUtils.getRecordUrl(null), "伴奏.mp3"), out);
         assertEquals("mp3", TestSupport.codec(out, "audio"));
         assertEquals(3, TestSupport.duration(out), 0.3);
@@ -52,8 +52,8 @@ public class AccompanimentTest {
     @Test
     public void otherFormatIsConvertedToMp3First() throws Exception {
         TestSupport.addAudio("song.wav", 2);
-        AudioSelectionActivity picker = MergeMixTest.picker(R.id.music_label);
-        MergeMixTest.pick(picker, 0);
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_label);
+        TestSupport.pick(picker, 0);
         TestSupport.waitUntil("the conversion", () -> shadowOf(picker).peekNextStartedActivity() != null);
         File mp3 = new File(FilePathUtils.getRecordUrl(null), "ceshi.mp3.mp3");
         assertEquals("mp3", TestSupport.codec(mp3, "audio"));

@@ -168,8 +168,7 @@ public class AccountTest {
         LogoutActivity logout = openLogout();
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
         assertTrue(shown(logout, R.id.layout_logout1));
-        assertEquals("尊敬的用户，您正在对账号" + masked + "执行注销操作。",
-                ((TextView) logout.findViewById(R.id.zhanghao1)).getText().toString());
+        assertEquals("尊敬的用户，您正在对账号" + masked + "执行注销操作。", TestSupport.text(logout, R.id.zhanghao1));
         TestSupport.click(logout.findViewById(R.id.tv_next1));
         assertTrue(shown(logout, R.id.layout_logout2));
 
@@ -206,12 +205,12 @@ public class AccountTest {
         int[] boxes = {R.id.tv_code1, R.id.tv_code2, R.id.tv_code3, R.id.tv_code4};
         String[] shownDigits = {"1", "2", "3", ""};
         for (int i = 0; i < boxes.length; i++) {
-            assertEquals(shownDigits[i], ((TextView) logout.findViewById(boxes[i])).getText().toString());
+            assertEquals(shownDigits[i], TestSupport.text(logout, boxes[i]));
         }
         assertEquals("请输入正确的验证码", toastAfter(next));
         assertTrue(shown(logout, R.id.layout_logout2));
         type(logout, R.id.et_code, "");
-        assertEquals("", ((TextView) logout.findViewById(R.id.tv_code1)).getText().toString());
+        assertEquals("", TestSupport.text(logout, R.id.tv_code1));
 
         // An account the server does not hold: its message, and the login stays.
         type(logout, R.id.et_code, "1234");

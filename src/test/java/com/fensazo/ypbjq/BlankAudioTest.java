@@ -33,7 +33,7 @@ public class BlankAudioTest {
 
     @Test
     public void generatesSilenceOfTheChosenLength() throws Exception {
-        AudioBlankActivity screen = RecordingTest.fromTile(R.id.blank_audio, AudioBlankActivity.class);
+        AudioBlankActivity screen = TestSupport.fromTile(R.id.blank_audio, AudioBlankActivity.class);
         File clip = new File(FilePathUtils.getRecordUrl(null), "silent_audio.mp3");
         long[] size = {-1};
         TestSupport.waitUntil("the silent clip", () -> {
@@ -51,10 +51,11 @@ public class BlankAudioTest {
         ((LoopView) screen.findViewById(R.id.lv_minutes)).setValue(1);
         ((LoopView) screen.findViewById(R.id.lv_seconds)).setValue(5);
         TestSupport.click(screen.findViewById(R.id.tv_generate));
-        ExtractAndVideoTest.enterName("quiet");
+        TestSupport.enterName("quiet");
 
         File output = new File(FilePathUtils.getRecordUrl(null), "quiet.mp3");
-        ExtractAndVideoTest.previewOpens(screen, output);
+        assertEquals(output.getPath(), TestSupport.preview(screen));
+        assertTrue(screen.isFinishing());
         assertEquals(65, TestSupport.duration(output), 0.3);
         assertTrue(TestSupport.maxVolume(output) < -80);
     }

@@ -37,7 +37,7 @@ public class CuttingTest {
 
     @Before
     public void setUp() throws Exception {
-        MergeMixTest.setUpPicker();
+        TestSupport.setUp();
     }
 
     /** Drags on the selection track from one fraction of its length to another. */
@@ -55,8 +55,8 @@ public class CuttingTest {
     @Test
     public void chosenPartBecomesAnMp3OfThatLength() throws Exception {
         File song = TestSupport.addAudio("song.mp3", 4);
-        AudioSelectionActivity picker = MergeMixTest.picker(R.id.music_tailoring);
-        MergeMixTest.pick(picker, 0);
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_tailoring);
+        TestSupport.pick(picker, 0);
         MusicTailoringActivity screen = TestSupport.next(picker, MusicTailoringActivity.class);
         assertEquals(song.getPath(), screen.getIntent().getStringExtra("pass_data"));
 
@@ -65,8 +65,8 @@ public class CuttingTest {
         drag(track, 0, 0.25f);
         drag(track, 1, 0.75f);
         TestSupport.click(screen.findViewById(R.id.tv_complete));
-        MergeMixTest.name("part");
-        File out = MergeMixTest.preview(screen);
+        TestSupport.enterName("part");
+        File out = new File(TestSupport.preview(screen));
         assertEquals(new File(FilePathUtils.getRecordUrl(null), "part.mp3"), out);
         assertEquals("mp3", TestSupport.codec(out, "audio"));
         assertEquals(2, TestSupport.duration(out), 0.3);
@@ -96,7 +96,7 @@ public class CuttingTest {
         assertEquals("请输入新的名称", ShadowToast.getTextOfLatestToast());
         assertTrue(name.isShowing());
 
-        MergeMixTest.name("part");
+        TestSupport.enterName("part");
         TestSupport.waitUntil("the failure", () -> "处理失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertFalse(screen.isFinishing());

@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensazo.ypbjq.controller.activity.AudioAndVideoActivity;
-import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
 import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.controller.activity.MusicToExtractActivity;
 import com.fensazo.ypbjq.controller.activity.VideoSelectionActivity;
@@ -44,42 +40,23 @@ public class ExtractAndVideoTest {
         TestSupport.setUp();
     }
 
-    /** Types the name into the name dialog now showing and confirms it. */
-    static void enterName(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof EnterNameDialog && dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.et_text)).setText(name);
-        TestSupport.click(dialog.findViewById(R.id.tv_ok));
-    }
-
-    /** Waits for the preview the screen opens when ffmpeg is done; checks the path it plays. */
-    static void previewOpens(Activity screen, File output) throws Exception {
-        TestSupport.waitUntil("the preview", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        AudioPreviewActivity preview = TestSupport.next(screen, AudioPreviewActivity.class);
-        assertEquals(output.getPath(), preview.getIntent().getStringExtra("pass_data"));
-        assertTrue(screen.isFinishing());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void musicExtractionSavesTheVideosSoundAsAac() throws Exception {
         TestSupport.addVideo("clip.mp4", 3);
-        MusicToExtractActivity screen = RecordingTest.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
+        MusicToExtractActivity screen = TestSupport.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        TestSupport.click(RecordingTest.row(list, 0));
-        View row = RecordingTest.row(list, 0);
+        TestSupport.click(TestSupport.row(list, 0));
+        View row = TestSupport.row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_true).getVisibility());
 
         TestSupport.click(row.findViewById(R.id.item_extract));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals("请输入新的名称", ShadowToast.getTextOfLatestToast());
-        enterName("sound");
+        TestSupport.enterName("sound");
 
         File output = new File(FilePathUtils.getRecordUrl(null), "sound.aac");
-        previewOpens(screen, output);
+        assertEquals(output.getPath(), TestSupport.preview(screen));
+        assertTrue(screen.isFinishing());
         assertEquals("aac", TestSupport.codec(output, "audio"));
         assertEquals("", TestSupport.codec(output, "video"));
         assertEquals(3, TestSupport.duration(output), 0.3);
@@ -88,25 +65,25 @@ public class ExtractAndVideoTest {
 
     @Test
     public void withoutVideosTheExtractionListSaysSo() {
-        MusicToExtractActivity empty = RecordingTest.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
+        MusicToExtractActivity empty = TestSupport.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
     }
 
     @Test
     public void extractionRowsCancelAndMissingFiles() throws Exception {
         File video = TestSupport.addVideo("gone.mp4", 1);
-        MusicToExtractActivity screen = RecordingTest.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
+        MusicToExtractActivity screen = TestSupport.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_no_data).getVisibility());
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        TestSupport.click(RecordingTest.row(list, 0));
-        TestSupport.click(RecordingTest.row(list, 0).findViewById(R.id.item_cancel));
+        TestSupport.click(TestSupport.row(list, 0));
+        TestSupport.click(TestSupport.row(list, 0).findViewById(R.id.item_cancel));
         list.getAdapter().notifyDataSetChanged();
-        assertEquals(View.GONE, RecordingTest.row(list, 0).findViewById(R.id.item_true).getVisibility());
+        assertEquals(View.GONE, TestSupport.row(list, 0).findViewById(R.id.item_true).getVisibility());
 
         // A video deleted since the scan: 提取 opens no name dialog.
         assertTrue(video.delete());
-        TestSupport.click(RecordingTest.row(list, 0));
-        TestSupport.click(RecordingTest.row(list, 0).findViewById(R.id.item_extract));
+        TestSupport.click(TestSupport.row(list, 0));
+        TestSupport.click(TestSupport.row(list, 0).findViewById(R.id.item_extract));
         assertFalse(ShadowDialog.getLatestDialog() instanceof EnterNameDialog);
     }
 
@@ -114,20 +91,21 @@ public class ExtractAndVideoTest {
     public void synthesisPutsThePickedSoundUnderTheVideo() throws Exception {
         TestSupport.addVideo("clip.mp4", 4);
         TestSupport.addAudio("song.mp3", 2);
-        VideoSelectionActivity videos = RecordingTest.fromTile(R.id.extract_accompaniment, VideoSelectionActivity.class);
-        TestSupport.click(RecordingTest.row(videos.findViewById(R.id.recyclerview), 0));
+        VideoSelectionActivity videos = TestSupport.fromTile(R.id.extract_accompaniment, VideoSelectionActivity.class);
+        TestSupport.click(TestSupport.row(videos.findViewById(R.id.recyclerview), 0));
         AudioAndVideoActivity screen = TestSupport.next(videos, AudioAndVideoActivity.class);
-        assertEquals("音视频合成", text(screen, R.id.tv_title_text));
-        assertEquals("clip.mp4", text(screen, R.id.tv_video_name));
+        assertEquals("音视频合成", TestSupport.text(screen, R.id.tv_title_text));
+        assertEquals("clip.mp4", TestSupport.text(screen, R.id.tv_video_name));
 
         TestSupport.click(screen.findViewById(R.id.tv_choose_audio));
-        RecordingTest.pick(screen, 0);
-        assertEquals("song.mp3", text(screen, R.id.tv_audio_name));
+        TestSupport.pickFor(screen, 0);
+        assertEquals("song.mp3", TestSupport.text(screen, R.id.tv_audio_name));
         TestSupport.click(screen.findViewById(R.id.tv_synthesis));
-        enterName("dub");
+        TestSupport.enterName("dub");
 
         File output = new File(FilePathUtils.getRecordUrl(null), "dub.mp4");
-        previewOpens(screen, output);
+        assertEquals(output.getPath(), TestSupport.preview(screen));
+        assertTrue(screen.isFinishing());
         assertEquals("mpeg4", TestSupport.codec(output, "video"));
         assertEquals("aac", TestSupport.codec(output, "audio"));
         // The picked 2 s song, not the video's own 4 s sound.

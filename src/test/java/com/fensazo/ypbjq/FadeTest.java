@@ -2,16 +2,11 @@ package com.fensazo.ypbjq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
 import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
 import com.fensazo.ypbjq.controller.activity.FadeInOutActivity;
-import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.utils.FilePathUtils;
 import com.fensazo.ypbjq.utils.MusicUtils;
 
@@ -40,24 +35,20 @@ public class FadeTest {
     @Test
     public void fadedFileIsQuietAtBothEndsAndPreviewed() throws Exception {
         TestSupport.addAudio("tone.mp3", 10);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(R.id.fade_in_out));
-        AudioSelectionActivity picker = TestSupport.next(main, AudioSelectionActivity.class);
-        TestSupport.click(PickerTest.row(picker.findViewById(R.id.rv_all_audio), 0, R.id.item_click));
+        AudioSelectionActivity picker = TestSupport.picker(R.id.fade_in_out);
+        TestSupport.pick(picker, 0);
         FadeInOutActivity fade = TestSupport.next(picker, FadeInOutActivity.class);
         assertEquals(0, fade.getIntent().getIntExtra("pass_data", -1));
-        assertEquals("tone.mp3", text(fade, R.id.tv_name));
+        assertEquals("tone.mp3", TestSupport.text(fade, R.id.tv_name));
 
         TestSupport.click(fade.findViewById(R.id.iv_fade_in_add));
         TestSupport.click(fade.findViewById(R.id.iv_fade_out_minus));
-        assertEquals("4", text(fade, R.id.tv_fade_in));
-        assertEquals("2", text(fade, R.id.tv_fade_out));
+        assertEquals("4", TestSupport.text(fade, R.id.tv_fade_in));
+        assertEquals("2", TestSupport.text(fade, R.id.tv_fade_out));
         TestSupport.click(fade.findViewById(R.id.tv_complete));
-        TestSupport.waitUntil("the preview", () -> shadowOf(fade).peekNextStartedActivity() != null);
 
-        AudioPreviewActivity preview = TestSupport.next(fade, AudioPreviewActivity.class);
         File out = new File(FilePathUtils.getRecordUrl(null) + "测试.mp3");
-        assertEquals(out.getPath(), preview.getIntent().getStringExtra("pass_data"));
+        assertEquals(out.getPath(), TestSupport.preview(fade));
         assertEquals(10, TestSupport.duration(out), 0.3);
         double middle = volume(out, 5, 2);
         assertTrue("fade in", volume(out, 0, 0.8) < middle - 6);
@@ -75,17 +66,13 @@ public class FadeTest {
             TestSupport.click(fade.findViewById(R.id.iv_fade_in_minus));
             TestSupport.click(fade.findViewById(R.id.iv_fade_out_add));
         }
-        assertEquals("0", text(fade, R.id.tv_fade_in));
-        assertEquals("5", text(fade, R.id.tv_fade_out));
+        assertEquals("0", TestSupport.text(fade, R.id.tv_fade_in));
+        assertEquals("5", TestSupport.text(fade, R.id.tv_fade_out));
         // back from the bounds by one: the values themselves stopped there
         TestSupport.click(fade.findViewById(R.id.iv_fade_in_add));
         TestSupport.click(fade.findViewById(R.id.iv_fade_out_minus));
-        assertEquals("1", text(fade, R.id.tv_fade_in));
-        assertEquals("4", text(fade, R.id.tv_fade_out));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("1", TestSupport.text(fade, R.id.tv_fade_in));
+        assertEquals("4", TestSupport.text(fade, R.id.tv_fade_out));
     }
 
     /** The loudest sample in dB of the part of the file from `from` lasting `length` seconds. */

@@ -2,15 +2,12 @@ package com.fensazo.ypbjq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
-import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
 import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
 import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.utils.FilePathUtils;
@@ -46,7 +43,7 @@ public class FormatTest {
         for (int i = 0; i < CHOICES.length; i++) {
             TestSupport.click(main.findViewById(R.id.format_converter));
             AudioSelectionActivity picker = TestSupport.next(main, AudioSelectionActivity.class);
-            View row = PickerTest.row(picker.findViewById(R.id.rv_all_audio), 0, R.id.item_click);
+            View row = TestSupport.row(picker.findViewById(R.id.rv_all_audio), 0, R.id.item_click);
             File out = new File(Environment.getExternalStorageDirectory(), "out" + i + EXTENSIONS[i]);
             check(convert(picker, row, CHOICES[i], "out" + i), out, CODECS[i], 3);
         }
@@ -54,34 +51,29 @@ public class FormatTest {
 
     @Test
     public void musicLibraryTabConvertsTheRecordFolder() throws Exception {
-        PickerTest.inFolder("com.jls.yp.kj", "rec.mp3");
-        AudioSelectionActivity picker = PickerTest.picker("格式转换");
+        TestSupport.inFolder("com.jls.yp.kj", "rec.mp3");
+        AudioSelectionActivity picker = TestSupport.picker(R.id.format_converter);
         TestSupport.click(picker.findViewById(R.id.movie_text));
         for (int i : new int[]{0, 5}) {
-            Activity folder = PickerTest.folder(picker, R.id.ll10);
-            View row = PickerTest.row(folder.findViewById(R.id.recyclerview), 0, R.id.item_click);
+            Activity folder = TestSupport.folder(picker, R.id.ll10);
+            View row = TestSupport.row(folder.findViewById(R.id.recyclerview), 0, R.id.item_click);
             File out = new File(FilePathUtils.getRecordUrl(null) + "new" + EXTENSIONS[i]);
             check(convert(folder, row, CHOICES[i], "new"), out, CODECS[i], 1);
         }
     }
 
-    /** Picks the row, the format and the name; returns the preview the screen opened. */
-    private static AudioPreviewActivity convert(Activity screen, View row, int format, String name)
-            throws Exception {
+    /** Picks the row, the format and the name; returns the path of the preview the screen opened. */
+    private static String convert(Activity screen, View row, int format, String name) throws Exception {
         TestSupport.click(row);
         Dialog formats = ShadowDialog.getLatestDialog();
         formats.findViewById(format).performClick(); // checks it: no click listener of its own
         TestSupport.click(formats.findViewById(R.id.tv_determine));
-        Dialog names = ShadowDialog.getLatestDialog();
-        ((EditText) names.findViewById(R.id.et_text)).setText(name);
-        TestSupport.click(names.findViewById(R.id.tv_ok));
-        TestSupport.waitUntil("the preview", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return TestSupport.next(screen, AudioPreviewActivity.class);
+        TestSupport.enterName(name);
+        return TestSupport.preview(screen);
     }
 
-    private static void check(AudioPreviewActivity preview, File out, String codec, double seconds)
-            throws Exception {
-        assertEquals(out.getPath(), preview.getIntent().getStringExtra("pass_data"));
+    private static void check(String path, File out, String codec, double seconds) throws Exception {
+        assertEquals(out.getPath(), path);
         assertEquals(out.getPath(), codec, TestSupport.codec(out, "audio"));
         assertEquals(seconds, TestSupport.duration(out), 0.3);
         assertTrue("has sound", TestSupport.maxVolume(out) > -40);

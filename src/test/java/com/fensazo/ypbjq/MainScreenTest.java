@@ -3,12 +3,9 @@ package com.fensazo.ypbjq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
-import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
 import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.utils.MusicUtils;
 import com.fensazo.ypbjq.utils.VideoUtils;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**

@@ -4,29 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensazo.ypbjq.controller.activity.AudioMergingActivity;
-import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
 import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
-import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.controller.activity.MusicMixingActivity1;
 import com.fensazo.ypbjq.utils.FilePathUtils;
 import com.fensazo.ypbjq.utils.MusicUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,61 +31,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Jobs 7 and 8, merging and mixing two picks, and the picker's selection bar they start from.
- * The static helpers here (tile to picker, pick a row, enter a name, the preview) serve the
- * other tool tests of this share too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergeMixTest {
 
     @Before
     public void setUp() throws Exception {
-        setUpPicker();
-    }
-
-    /**
-     * TestSupport.setUp, and a fresh EventBus: pickers of earlier tests are never destroyed, so
-     * they would stay registered and count every pick again in the shared selection.
-     */
-    static void setUpPicker() throws Exception {
         TestSupport.setUp();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    /** The main screen, its tile clicked: the picker it opens. */
-    static AudioSelectionActivity picker(int tile) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(tile));
-        return TestSupport.next(main, AudioSelectionActivity.class);
-    }
-
-    /** Taps the pick button of a row in the media library tab. */
-    static void pick(AudioSelectionActivity picker, int row) {
-        Fragment library = picker.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = library.requireView().findViewById(R.id.rv_all_audio);
-        TestSupport.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_click));
-    }
-
-    /** Types a name into the open EnterNameDialog and confirms it. */
-    static void name(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_text)).setText(name);
-        TestSupport.click(dialog.findViewById(R.id.tv_ok));
-    }
-
-    /** Waits for the screen to open the preview; the file the preview was given. */
-    static File preview(Activity from) throws Exception {
-        TestSupport.waitUntil("the preview", () -> shadowOf(from).peekNextStartedActivity() != null);
-        AudioPreviewActivity preview = TestSupport.next(from, AudioPreviewActivity.class);
-        return new File(preview.getIntent().getStringExtra("pass_data"));
     }
 
     /** The loudest sample in dB between the two times (seconds) of the file. */
@@ -109,10 +61,6 @@ public class MergeMixTest {
                 "-af", "volume=0.1", quiet.getPath());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -121,10 +69,10 @@ public class MergeMixTest {
     @Test
     public void stableMergeJoinsTheTwoPicksInTheDraggedOrder() throws Exception {
         addLoudAndQuiet();
-        AudioSelectionActivity picker = picker(R.id.music_merging);
-        pick(picker, 0);
-        pick(picker, 1);
-        assertEquals("查看已选择（2）", text(picker, R.id.tv_not_selected));
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_merging);
+        TestSupport.pick(picker, 0);
+        TestSupport.pick(picker, 1);
+        assertEquals("查看已选择（2）", TestSupport.text(picker, R.id.tv_not_selected));
 
         TestSupport.click(picker.findViewById(R.id.tv_not_selected));
         Dialog selected = ShadowDialog.getLatestDialog();
@@ -133,9 +81,9 @@ public class MergeMixTest {
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("loud.mp3", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         TestSupport.click(first.findViewById(R.id.iv_remove));
-        assertEquals("查看已选择（1）", text(picker, R.id.tv_not_selected));
+        assertEquals("查看已选择（1）", TestSupport.text(picker, R.id.tv_not_selected));
         selected.dismiss();
-        pick(picker, 0);
+        TestSupport.pick(picker, 0);
         TestSupport.click(picker.findViewById(R.id.tv_next_step));
 
         AudioMergingActivity merging = TestSupport.next(picker, AudioMergingActivity.class);
@@ -155,9 +103,9 @@ public class MergeMixTest {
         assertEquals("loud.mp3", ((TextView) top.findViewById(R.id.tv_title)).getText().toString());
 
         TestSupport.click(merging.findViewById(R.id.tv_generate));
-        name("merged");
+        TestSupport.enterName("merged");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        File out = preview(merging);
+        File out = new File(TestSupport.preview(merging));
         assertEquals(new File(FilePathUtils.getRecordUrl(null), "merged.mp3"), out);
         assertEquals(3, TestSupport.duration(out), 0.3);
         assertTrue(maxVolume(out, 0.1, 0.8) > maxVolume(out, 1.2, 2.8) + 10);
@@ -174,8 +122,8 @@ public class MergeMixTest {
         AudioMergingActivity merging = Robolectric.buildActivity(AudioMergingActivity.class, intent).setup().get();
         TestSupport.click(merging.findViewById(R.id.ll_kuaisu));
         TestSupport.click(merging.findViewById(R.id.tv_generate));
-        name("fast");
-        File out = preview(merging);
+        TestSupport.enterName("fast");
+        File out = new File(TestSupport.preview(merging));
         assertEquals(new File(FilePathUtils.getRecordUrl(null), "fast.mp3"), out);
         assertEquals(3, TestSupport.duration(out), 0.3);
         assertTrue(maxVolume(out, 0.1, 1.8) + 10 < maxVolume(out, 2.2, 2.9));
@@ -187,21 +135,21 @@ public class MergeMixTest {
         File a = TestSupport.addAudio("a.mp3", 2);
         TestSupport.addAudio("b.mp3", 3);
         TestSupport.addAudio("c.mp3", 1);
-        AudioSelectionActivity picker = picker(R.id.music_mixing);
-        pick(picker, 0);
-        pick(picker, 1);
-        pick(picker, 2);
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_mixing);
+        TestSupport.pick(picker, 0);
+        TestSupport.pick(picker, 1);
+        TestSupport.pick(picker, 2);
         assertEquals("一次最多混合2个音频哦~", ShadowToast.getTextOfLatestToast());
         TestSupport.click(picker.findViewById(R.id.tv_next_step));
 
         MusicMixingActivity1 mixing = TestSupport.next(picker, MusicMixingActivity1.class);
-        assertEquals("a.mp3", text(mixing, R.id.tv_audio1));
+        assertEquals("a.mp3", TestSupport.text(mixing, R.id.tv_audio1));
         ((SeekBar) mixing.findViewById(R.id.seekbar1)).setProgress(50);
         ((SeekBar) mixing.findViewById(R.id.seekbar2)).setProgress(0);
-        assertEquals("音量:50%", text(mixing, R.id.tv_volume1));
+        assertEquals("音量:50%", TestSupport.text(mixing, R.id.tv_volume1));
         TestSupport.click(mixing.findViewById(R.id.tv_complete));
-        name("mix");
-        File out = preview(mixing);
+        TestSupport.enterName("mix");
+        File out = new File(TestSupport.preview(mixing));
         assertEquals(new File(FilePathUtils.getRecordUrl(null), "mix.m4a"), out);
         assertEquals("aac", TestSupport.codec(out, "audio"));
         assertEquals(3, TestSupport.duration(out), 0.3);
@@ -214,14 +162,14 @@ public class MergeMixTest {
         for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
             TestSupport.addAudio(name, 1);
         }
-        AudioSelectionActivity picker = picker(R.id.music_merging);
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_merging);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_selected).getVisibility());
-        pick(picker, 0);
+        TestSupport.pick(picker, 0);
         TestSupport.click(picker.findViewById(R.id.tv_next_step));
         assertEquals("最少选择2个音频", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(picker).peekNextStartedActivity() == null);
-        pick(picker, 1);
-        pick(picker, 2);
+        TestSupport.pick(picker, 1);
+        TestSupport.pick(picker, 2);
         assertEquals("一次最多合并2个音频哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(0, 1), AudioSelectionActivity.storage);
 
@@ -229,6 +177,6 @@ public class MergeMixTest {
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
         TestSupport.click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_remove));
         TestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_remove));
-        assertEquals("暂未选择", text(picker, R.id.tv_not_selected));
+        assertEquals("暂未选择", TestSupport.text(picker, R.id.tv_not_selected));
     }
 }

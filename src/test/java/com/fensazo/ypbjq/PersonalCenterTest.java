@@ -10,12 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.fensazo.ypbjq.controller.activity.AboutUsActivity;
 import com.fensazo.ypbjq.controller.activity.LoginActivity;
 import com.fensazo.ypbjq.controller.activity.LogoutActivity;
-import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.controller.activity.PersonalCenterActivity;
 import com.fensazo.ypbjq.controller.activity.WebActivity;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
@@ -24,7 +22,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,33 +43,27 @@ public class PersonalCenterTest {
 
     /** The personal centre as the main screen's tile opens it. */
     private static PersonalCenterActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(R.id.personal_center));
-        return TestSupport.next(main, PersonalCenterActivity.class);
-    }
-
-    private static String text(PersonalCenterActivity centre, int id) {
-        return ((TextView) centre.findViewById(id)).getText().toString();
+        return TestSupport.fromTile(R.id.personal_center, PersonalCenterActivity.class);
     }
 
     @Test
     public void loggedOutRowOpensLoginAndLoggedInShowsMaskedPhoneAndExpiry() {
         PersonalCenterActivity centre = open();
-        assertEquals("个人中心", text(centre, R.id.tv_title_text));
-        assertEquals("点击登录", text(centre, R.id.login_name));
+        assertEquals("个人中心", TestSupport.text(centre, R.id.tv_title_text));
+        assertEquals("点击登录", TestSupport.text(centre, R.id.login_name));
         TestSupport.click(centre.findViewById(R.id.ll_login));
         assertEquals("用户登录", TestSupport.next(centre, LoginActivity.class).getIntent().getStringExtra("pass_name"));
 
         SpUtils.getInstance().putString("login_phone", PHONE);
         DataSaveUtils.getInstance().setVipForTest("2030-01-31 12:00:00");
         centre = open();
-        assertEquals("138****5678", text(centre, R.id.login_name));
-        assertEquals("会员到期时间：2030-01-31", text(centre, R.id.vip_time));
+        assertEquals("138****5678", TestSupport.text(centre, R.id.login_name));
+        assertEquals("会员到期时间：2030-01-31", TestSupport.text(centre, R.id.vip_time));
         assertFalse(centre.findViewById(R.id.ll_login).isClickable());
 
         // A name too short to mask is shown whole.
         SpUtils.getInstance().putString("login_phone", "abc12");
-        assertEquals("abc12", text(open(), R.id.login_name));
+        assertEquals("abc12", TestSupport.text(open(), R.id.login_name));
     }
 
     @Test
@@ -102,8 +93,8 @@ public class PersonalCenterTest {
         PersonalCenterActivity centre = open();
         TestSupport.click(centre.findViewById(R.id.ll_about_us));
         AboutUsActivity about = TestSupport.next(centre, AboutUsActivity.class);
-        assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title_text)).getText().toString());
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本号："));
+        assertEquals("关于我们", TestSupport.text(about, R.id.tv_title_text));
+        assertTrue(TestSupport.text(about, R.id.tv_version).startsWith("版本号："));
 
         int[] rows = {R.id.ll_user_agreement, R.id.ll_privacy_policy};
         String[] titles = {"用户协议", "隐私政策"};
@@ -112,7 +103,7 @@ public class PersonalCenterTest {
         for (int i = 0; i < rows.length; i++) {
             TestSupport.click(centre.findViewById(rows[i]));
             WebActivity web = TestSupport.next(centre, WebActivity.class);
-            assertEquals(titles[i], ((TextView) web.findViewById(R.id.tv_title_text)).getText().toString());
+            assertEquals(titles[i], TestSupport.text(web, R.id.tv_title_text));
             assertEquals(urls[i], shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
     }
@@ -143,7 +134,7 @@ public class PersonalCenterTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
         assertFalse(SpUtils.getInstance().getBoolean("login"));
         assertEquals("", SpUtils.getInstance().getString("login_phone"));
-        assertEquals("点击登录", text(centre, R.id.login_name));
+        assertEquals("点击登录", TestSupport.text(centre, R.id.login_name));
         assertTrue(centre.findViewById(R.id.ll_login).isClickable());
     }
 }

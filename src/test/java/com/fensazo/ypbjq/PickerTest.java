@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,14 +26,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -54,89 +48,85 @@ public class PickerTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        // screens of earlier tests were never destroyed: a fresh bus forgets them
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
     public void mediaLibraryTabFiltersByNameAndPlaysAndStopsARow() throws Exception {
         TestSupport.addAudio("alpha.mp3", 2);
         File beta = TestSupport.addAudio("beta.mp3", 2);
-        AudioSelectionActivity picker = picker("格式转换");
+        AudioSelectionActivity picker = TestSupport.picker(R.id.format_converter);
         assertEquals(View.GONE, picker.findViewById(R.id.ll_selected).getVisibility());
         RecyclerView list = picker.findViewById(R.id.rv_all_audio);
         assertEquals(2, list.getAdapter().getItemCount());
 
         ((EditText) picker.findViewById(R.id.filter_edit)).setText("bet");
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("beta.mp3", ((TextView) row(list, 0, R.id.tv_name)).getText().toString());
-        TestSupport.click(row(list, 0, R.id.iiii));
-        MediaPlayer player = player(fragment(picker, MediaLibraryFragment.class));
+        assertEquals("beta.mp3", ((TextView) TestSupport.row(list, 0, R.id.tv_name)).getText().toString());
+        TestSupport.click(TestSupport.row(list, 0, R.id.iiii));
+        MediaPlayer player = TestSupport.player(fragment(picker, MediaLibraryFragment.class));
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(beta.getPath()), shadowOf(player).getDataSource());
-        assertEquals(View.VISIBLE, row(list, 0, R.id.donghua).getVisibility());
-        TestSupport.click(row(list, 0, R.id.donghua));
+        assertEquals(View.VISIBLE, TestSupport.row(list, 0, R.id.donghua).getVisibility());
+        TestSupport.click(TestSupport.row(list, 0, R.id.donghua));
         assertFalse(player.isPlaying());
-        assertEquals(View.GONE, row(list, 0, R.id.donghua).getVisibility());
+        assertEquals(View.GONE, TestSupport.row(list, 0, R.id.donghua).getVisibility());
     }
 
     @Test
     public void musicLibraryTabListsEachFolderPlaysAndPicksForFade() throws Exception {
         for (int i = 0; i < FOLDERS.length; i++) {
-            inFolder(FOLDERS[i], "f" + i + ".mp3");
+            TestSupport.inFolder(FOLDERS[i], "f" + i + ".mp3");
         }
-        AudioSelectionActivity picker = picker("淡入淡出");
+        AudioSelectionActivity picker = TestSupport.picker(R.id.fade_in_out);
         TestSupport.click(picker.findViewById(R.id.movie_text));
         for (int i = 0; i < FOLDERS.length; i++) {
-            DownloadedMusicActivity folder = folder(picker, ENTRIES[i]);
+            DownloadedMusicActivity folder = TestSupport.folder(picker, ENTRIES[i]);
             RecyclerView list = folder.findViewById(R.id.recyclerview);
             assertEquals(FOLDERS[i], 1, list.getAdapter().getItemCount());
-            assertEquals("f" + i + ".mp3", ((TextView) row(list, 0, R.id.tv_name)).getText().toString());
+            assertEquals("f" + i + ".mp3", ((TextView) TestSupport.row(list, 0, R.id.tv_name)).getText().toString());
             assertEquals(View.GONE, folder.findViewById(R.id.ll_no_data).getVisibility());
         }
 
-        DownloadedMusicActivity netease = folder(picker, R.id.ll2);
+        DownloadedMusicActivity netease = TestSupport.folder(picker, R.id.ll2);
         RecyclerView list = netease.findViewById(R.id.recyclerview);
-        TestSupport.click(row(list, 0, R.id.uuuu));
-        MediaPlayer player = player(netease);
+        TestSupport.click(TestSupport.row(list, 0, R.id.uuuu));
+        MediaPlayer player = TestSupport.player(netease);
         assertTrue(player.isPlaying());
-        assertEquals(View.VISIBLE, row(list, 0, R.id.donghua).getVisibility());
-        TestSupport.click(row(list, 0, R.id.donghua));
+        assertEquals(View.VISIBLE, TestSupport.row(list, 0, R.id.donghua).getVisibility());
+        TestSupport.click(TestSupport.row(list, 0, R.id.donghua));
         assertFalse(player.isPlaying());
 
         pick(picker, netease);
         FadeInOutActivity fade = TestSupport.next(picker, FadeInOutActivity.class);
         assertEquals(1, fade.getIntent().getIntExtra("pass_data", -1));
-        assertEquals("f1.mp3", ((TextView) fade.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("f1.mp3", TestSupport.text(fade, R.id.tv_name));
     }
 
     @Test
     public void selectionBarTakesTwoFromEitherTabAndNeedsTwo() throws Exception {
         TestSupport.addAudio("a.mp3", 1);
         TestSupport.addAudio("b.mp3", 1);
-        inFolder("netease/cloudmusic", "c.mp3");
+        TestSupport.inFolder("netease/cloudmusic", "c.mp3");
         String[] words = {"合并", "混合"};
+        int[] tiles = {R.id.music_merging, R.id.music_mixing};
         Class<?>[] screens = {AudioMergingActivity.class, MusicMixingActivity1.class};
         for (int t = 0; t < 2; t++) {
-            AudioSelectionActivity picker = picker("音乐" + words[t]);
+            AudioSelectionActivity picker = TestSupport.picker(tiles[t]);
             TextView bar = picker.findViewById(R.id.tv_not_selected);
             assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_selected).getVisibility());
-            RecyclerView list = picker.findViewById(R.id.rv_all_audio);
-            TestSupport.click(row(list, 1, R.id.item_click));
+            TestSupport.pick(picker, 1);
             assertEquals("查看已选择（1）", bar.getText().toString());
             TestSupport.click(picker.findViewById(R.id.tv_next_step));
             assertEquals("最少选择2个音频", ShadowToast.getTextOfLatestToast());
             assertFalse(picker.isFinishing());
 
-            pick(picker, folder(picker, R.id.ll2));
+            pick(picker, TestSupport.folder(picker, R.id.ll2));
             assertEquals("查看已选择（2）", bar.getText().toString());
             String full = "一次最多" + words[t] + "2个音频哦~";
-            TestSupport.click(row(list, 0, R.id.item_click));
+            TestSupport.pick(picker, 0);
             assertEquals(full, ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
-            pick(picker, folder(picker, R.id.ll2));
+            pick(picker, TestSupport.folder(picker, R.id.ll2));
             assertEquals(full, ShadowToast.getTextOfLatestToast());
             assertEquals("查看已选择（2）", bar.getText().toString());
 
@@ -153,8 +143,8 @@ public class PickerTest {
     public void allAudioTabSearchesByName() throws Exception {
         TestSupport.addAudio("alphabet.mp3", 1);
         TestSupport.addAudio("gamma.mp3", 1);
-        inFolder("kgmusic", "beta.mp3");
-        AudioSelectionActivity picker = picker("音乐裁剪");
+        TestSupport.inFolder("kgmusic", "beta.mp3");
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_tailoring);
         TestSupport.click(picker.findViewById(R.id.music_text));
         TestSupport.click(picker.findViewById(R.id.tv_search));
         assertEquals("请输入需要查询的内容", ShadowToast.getTextOfLatestToast());
@@ -164,52 +154,18 @@ public class PickerTest {
         RecyclerView list = picker.findViewById(R.id.recyclerview);
         TestSupport.waitUntil("the search", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("beta.mp3", ((TextView) row(list, 1, R.id.tv_name)).getText().toString());
-        TestSupport.click(row(list, 1, R.id.iiii));
-        assertTrue(player(fragment(picker, AllAudioFragment.class)).isPlaying());
-    }
-
-    /** The picker as the main screen's tile of that tool opens it. */
-    static AudioSelectionActivity picker(String tool) {
-        Intent intent = new Intent().putExtra("pass_name", tool);
-        return Robolectric.buildActivity(AudioSelectionActivity.class, intent).setup().get();
-    }
-
-    /** The folder list that a music library entry opens. */
-    static DownloadedMusicActivity folder(AudioSelectionActivity picker, int entry) {
-        TestSupport.click(picker.findViewById(entry));
-        return TestSupport.next(picker, DownloadedMusicActivity.class);
+        assertEquals("beta.mp3", ((TextView) TestSupport.row(list, 1, R.id.tv_name)).getText().toString());
+        TestSupport.click(TestSupport.row(list, 1, R.id.iiii));
+        assertTrue(TestSupport.player(fragment(picker, AllAudioFragment.class)).isPlaying());
     }
 
     /** Picks the folder's first row and hands its result back to the picker. */
     private static void pick(AudioSelectionActivity picker, DownloadedMusicActivity folder) {
-        TestSupport.click(row(folder.findViewById(R.id.recyclerview), 0, R.id.item_click));
+        TestSupport.click(TestSupport.row(folder.findViewById(R.id.recyclerview), 0, R.id.item_click));
         assertTrue(folder.isFinishing());
         shadowOf(picker).receiveResult(folder.getIntent(), shadowOf(folder).getResultCode(),
                 shadowOf(folder).getResultIntent());
         TestSupport.idle();
-    }
-
-    /** A one-second tone in a folder of the external storage, listed in MediaStore. */
-    static File inFolder(String folder, String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=duration=1", file.getPath());
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        row.put(MediaStore.MediaColumns.SIZE, file.length());
-        row.put(MediaStore.MediaColumns.DURATION, 1000);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        return file;
-    }
-
-    /** A view of the row at that position, laid out. */
-    static View row(View list, int position, int id) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private static <T extends Fragment> T fragment(AudioSelectionActivity picker, Class<T> type) {
@@ -219,12 +175,5 @@ public class PickerTest {
             }
         }
         throw new AssertionError("no " + type);
-    }
-
-    /** The player a screen plays its rows with. */
-    private static MediaPlayer player(Object owner) throws Exception {
-        Field field = owner.getClass().getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(owner);
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -44,15 +42,15 @@ public class PreviewTest {
     public void playsPausesAndSeeksTheFileItWasGiven() throws Exception {
         File file = TestSupport.addAudio("tone.mp3", 3);
         AudioPreviewActivity preview = open(file);
-        assertEquals("tone.mp3", text(preview, R.id.tv_name));
-        assertEquals("00:03", text(preview, R.id.tv_total_time));
-        MediaPlayer player = player(preview);
+        assertEquals("tone.mp3", TestSupport.text(preview, R.id.tv_name));
+        assertEquals("00:03", TestSupport.text(preview, R.id.tv_total_time));
+        MediaPlayer player = TestSupport.player(preview);
         assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(player).getDataSource());
 
         TestSupport.click(preview.findViewById(R.id.iv_play));
         assertTrue(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("00:01", text(preview, R.id.tv_current_time));
+        assertEquals("00:01", TestSupport.text(preview, R.id.tv_current_time));
         TestSupport.click(preview.findViewById(R.id.iv_play));
         assertFalse(player.isPlaying());
 
@@ -60,13 +58,13 @@ public class PreviewTest {
         tap(seekBar, 0.7f);
         assertEquals(2100, seekBar.getProgress(), 300);
         assertEquals(seekBar.getProgress(), player.getCurrentPosition());
-        assertEquals("00:02", text(preview, R.id.tv_current_time));
+        assertEquals("00:02", TestSupport.text(preview, R.id.tv_current_time));
 
         TestSupport.click(preview.findViewById(R.id.iv_play));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("ended", player.isPlaying());
         assertEquals(0, seekBar.getProgress());
-        assertEquals("00:00", text(preview, R.id.tv_current_time));
+        assertEquals("00:00", TestSupport.text(preview, R.id.tv_current_time));
     }
 
     @Test
@@ -74,7 +72,7 @@ public class PreviewTest {
         File file = TestSupport.addAudio("broken.mp3", 1);
         ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
         AudioPreviewActivity preview = open(file);
-        assertEquals("00:00", text(preview, R.id.tv_total_time));
+        assertEquals("00:00", TestSupport.text(preview, R.id.tv_total_time));
         TestSupport.click(preview.findViewById(R.id.iv_play));
         assertEquals("无法播放该文件", ShadowToast.getTextOfLatestToast());
     }
@@ -92,15 +90,5 @@ public class PreviewTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         TestSupport.idle();
-    }
-
-    private static String text(AudioPreviewActivity preview, int id) {
-        return ((TextView) preview.findViewById(id)).getText().toString();
-    }
-
-    private static MediaPlayer player(AudioPreviewActivity preview) throws Exception {
-        Field field = AudioPreviewActivity.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(preview);
     }
 }

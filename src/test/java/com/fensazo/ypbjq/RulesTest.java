@@ -89,7 +89,7 @@ public class RulesTest {
 
     @Test
     public void folderListSaysWhenEmptyAndRefusesAnUnknownFolder() throws Exception {
-        PickerTest.inFolder("qqmusic", "elsewhere.mp3");
+        TestSupport.inFolder("qqmusic", "elsewhere.mp3");
         DownloadedMusicActivity empty = folder("咪咕下载的音乐");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recyclerview)).getAdapter().getItemCount());

@@ -1,29 +1,46 @@
 package com.fensazo.ypbjq;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fensazo.ypbjq.controller.activity.AudioPreviewActivity;
+import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
+import com.fensazo.ypbjq.controller.activity.DownloadedMusicActivity;
+import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.model.Model_Main;
 import com.fensazo.ypbjq.utils.base.BaseActivity;
+import com.fensazo.ypbjq.view.weight.EnterNameDialog;
 import com.gtdev5.geetolsdk.mylibrary.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,7 +58,8 @@ import java.util.regex.Pattern;
 /**
  * The phone's own parts for the tests: a MediaStore of audio and video rows for files made with
  * ffmpeg, MediaPlayer durations, the microphone grant, the stand-in server, and waiting for work
- * on other threads.
+ * on other threads; and the steps the tool tests share: a tile, the picker, a row, a pick, the
+ * name dialog and the preview.
  */
 public final class TestSupport {
     private static StandInServer server;
@@ -51,12 +69,17 @@ public final class TestSupport {
 
     /**
      * Resets what the app keeps in statics across tests, registers the MediaStore and grants the
-     * microphone. Call it first in every test.
+     * microphone. Call it first in every test. The EventBus is a fresh one too: pickers of earlier
+     * tests are never destroyed, so they would stay registered and count every pick again in the
+     * shared selection.
      */
     public static void setUp() throws Exception {
         Field instance = Model_Main.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BaseActivity.mActivity = null;
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
@@ -98,6 +121,21 @@ public final class TestSupport {
                 "-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds,
                 "-c:v", "mpeg4", "-c:a", "aac", "-shortest", file.getPath());
         insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, "video/mp4");
+        return file;
+    }
+
+    /**
+     * A one-second tone in a folder of the external storage, listed in MediaStore.
+     */
+    public static File inFolder(String folder, String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=1", file.getPath());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.SIZE, file.length());
+        row.put(MediaStore.MediaColumns.DURATION, 1000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         return file;
     }
 
@@ -226,6 +264,107 @@ public final class TestSupport {
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Builds the main screen, taps the tile and opens the screen it starts.
+     */
+    public static <T extends Activity> T fromTile(int tile, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(tile));
+        return next(main, screen);
+    }
+
+    /**
+     * The picker that the main screen's tile of a tool opens.
+     */
+    public static AudioSelectionActivity picker(int tile) {
+        return fromTile(tile, AudioSelectionActivity.class);
+    }
+
+    /**
+     * The folder list that a music library entry of the picker opens.
+     */
+    public static DownloadedMusicActivity folder(AudioSelectionActivity picker, int entry) {
+        click(picker.findViewById(entry));
+        return next(picker, DownloadedMusicActivity.class);
+    }
+
+    /**
+     * The row view at a position of a list, laid out as on the screen.
+     */
+    public static View row(RecyclerView list, int position) {
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /**
+     * The view of that id in the row at a position of a list.
+     */
+    public static View row(RecyclerView list, int position, int id) {
+        return row(list, position).findViewById(id);
+    }
+
+    /**
+     * Taps the pick button of a row in the picker's media library tab.
+     */
+    public static void pick(AudioSelectionActivity picker, int row) {
+        click(row(picker.findViewById(R.id.rv_all_audio), row, R.id.item_click));
+    }
+
+    /**
+     * Opens the picker that the caller started, picks the song at the position in its media
+     * library tab, and hands the picker's answer back to the caller; the caller is paused
+     * meanwhile and resumes then, as on the phone.
+     */
+    public static void pickFor(Activity caller, int position) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(caller);
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        AudioSelectionActivity picker = next(caller, AudioSelectionActivity.class);
+        pick(picker, position);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        system.callActivityOnResume(caller);
+        idle();
+    }
+
+    /**
+     * Types the name into the name dialog now showing and confirms it.
+     */
+    public static void enterName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EnterNameDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_text)).setText(name);
+        click(dialog.findViewById(R.id.tv_ok));
+    }
+
+    /**
+     * Waits for the screen to open the preview, as it does when ffmpeg is done; the path the
+     * preview was given.
+     */
+    public static String preview(Activity from) throws InterruptedException {
+        waitUntil("the preview", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, AudioPreviewActivity.class).getIntent().getStringExtra("pass_data");
+    }
+
+    /**
+     * The text that the TextView of that id shows.
+     */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The player that a screen or a tab of the picker plays with.
+     */
+    public static MediaPlayer player(Object owner) throws Exception {
+        Field field = owner.getClass().getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(owner);
     }
 
     /**

@@ -39,10 +39,6 @@ public class VipTest {
         return TestSupport.next(centre, VipActivity.class);
     }
 
-    private static String text(VipActivity vip, int id) {
-        return ((TextView) vip.findViewById(id)).getText().toString();
-    }
-
     private static int icon(RecyclerView list, int row) {
         ImageView mark = list.getChildAt(row).findViewById(R.id.item_discount);
         return shadowOf(mark.getDrawable()).getCreatedFromResId();
@@ -51,8 +47,8 @@ public class VipTest {
     @Test
     public void choosingAPlanAndAnUnpaidAnswerLeaveNoMembership() throws Exception {
         VipActivity vip = open();
-        assertEquals("会员中心", text(vip, R.id.tv_title_text));
-        assertEquals("您还不是会员", text(vip, R.id.tv_vip_state));
+        assertEquals("会员中心", TestSupport.text(vip, R.id.tv_title_text));
+        assertEquals("您还不是会员", TestSupport.text(vip, R.id.tv_vip_state));
         RecyclerView list = vip.findViewById(R.id.recyclerview);
         assertEquals(3, list.getChildCount());
         String[] names = {"月度会员", "年度会员", "永久会员"};
@@ -70,7 +66,7 @@ public class VipTest {
         TestSupport.waitUntil("the payment's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(DataSaveUtils.getInstance().isVip());
-        assertEquals("您还不是会员", text(vip, R.id.tv_vip_state));
+        assertEquals("您还不是会员", TestSupport.text(vip, R.id.tv_vip_state));
     }
 
     @Test
@@ -78,7 +74,7 @@ public class VipTest {
         DataSaveUtils.getInstance().setVipForTest("2030-01-31 12:00:00");
         HttpUtils.setPaidForTest(true);
         VipActivity vip = open();
-        assertEquals("会员到期时间：2030-01-31", text(vip, R.id.tv_vip_state));
+        assertEquals("会员到期时间：2030-01-31", TestSupport.text(vip, R.id.tv_vip_state));
         TestSupport.click(vip.findViewById(R.id.tv_pay));
         TestSupport.waitUntil("the payment's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
