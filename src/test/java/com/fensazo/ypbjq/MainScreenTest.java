@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1, the start: the application and the main screen come up, the privacy dialog on a first
- * run, the media scan, and a tile opening its tool.
+ * Job 1, the start: the application and the main screen come up, with the privacy dialog on a
+ * first run and the media scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
