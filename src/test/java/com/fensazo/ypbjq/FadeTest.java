@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Job 9, 淡入淡出: the tile, the picker, the ± buttons (0 to 5 seconds) and the faded file.
@@ -57,8 +55,8 @@ public class FadeTest {
     }
 
     @Test
-    public void fadeSecondsStayWithinZeroToFive() throws Exception {
-        TestSupport.addAudio("tone.mp3", 2);
+    public void fadeSecondsStayWithinZeroToFiveAndZeroFadesNothing() throws Exception {
+        TestSupport.addAudio("tone.mp3", 8.65);
         MusicUtils.SaveMusic(RuntimeEnvironment.getApplication());
         Intent intent = new Intent().putExtra("pass_name", "淡入淡出").putExtra("pass_data", 0);
         FadeInOutActivity fade = Robolectric.buildActivity(FadeInOutActivity.class, intent).setup().get();
@@ -73,14 +71,19 @@ public class FadeTest {
         TestSupport.click(fade.findViewById(R.id.iv_fade_out_minus));
         assertEquals("1", TestSupport.text(fade, R.id.tv_fade_in));
         assertEquals("4", TestSupport.text(fade, R.id.tv_fade_out));
+
+        // fade-in 0 is no fade; fade-out 4 ends at the real end, not at whole seconds
+        TestSupport.click(fade.findViewById(R.id.iv_fade_in_minus));
+        TestSupport.click(fade.findViewById(R.id.tv_complete));
+        File out = new File(TestSupport.preview(fade));
+        double end = TestSupport.duration(out);
+        double middle = volume(out, 2, 1);
+        assertTrue("no fade in", volume(out, 0, 0.1) > middle - 1);
+        assertTrue("end has sound", volume(out, end - 0.5, 0.4) > -70);
     }
 
     /** The loudest sample in dB of the part of the file from `from` lasting `length` seconds. */
     private static double volume(File file, double from, double length) throws Exception {
-        String out = TestSupport.ffmpeg("-ss", "" + from, "-t", "" + length, "-i", file.getPath(),
-                "-af", "volumedetect", "-f", "null", "-");
-        Matcher m = Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(out);
-        assertTrue(out, m.find());
-        return Double.parseDouble(m.group(1));
+        return TestSupport.maxVolume(file, "-ss", "" + from, "-t", "" + length);
     }
 }

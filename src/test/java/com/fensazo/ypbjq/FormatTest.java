@@ -38,7 +38,7 @@ public class FormatTest {
 
     @Test
     public void mediaLibraryTabConvertsToEachFormat() throws Exception {
-        TestSupport.addAudio("tone.mp3", 3);
+        TestSupport.addAudio("night rain.mp3", 3); // a space in the path stays one argument
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < CHOICES.length; i++) {
             TestSupport.click(main.findViewById(R.id.format_converter));

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1, the start: the application and the main screen come up, with the privacy dialog on a
- * first run and the media scan.
+ * first run and the media scan at every start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -33,7 +33,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void firstRunScansMediaAndAgreementIsStored() throws Exception {
+    public void eachStartScansMediaAndAgreementIsStored() throws Exception {
         TestSupport.addAudio("tone.mp3", 2);
         TestSupport.addVideo("clip.mp4", 2);
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
@@ -47,5 +47,10 @@ public class MainScreenTest {
         assertTrue(SpUtils.getInstance().getBoolean("agreement"));
         assertFalse(privacy.isShowing());
         assertFalse(main.isFinishing());
+
+        // the next start lists a video added since
+        TestSupport.addVideo("later.mp4", 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, VideoUtils.TakeVideo().size());
     }
 }

@@ -131,7 +131,9 @@ public class PersonalCenterTest {
         assertEquals(PHONE, SpUtils.getInstance().getString("login_phone"));
 
         TestSupport.click(centre.findViewById(R.id.ll_exit_login));
-        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        dialog = ShadowDialog.getLatestDialog();
+        TestSupport.click(dialog.findViewById(R.id.tv_determine));
+        assertFalse(dialog.isShowing());
         assertFalse(SpUtils.getInstance().getBoolean("login"));
         assertEquals("", SpUtils.getInstance().getString("login_phone"));
         assertEquals("点击登录", TestSupport.text(centre, R.id.login_name));

@@ -149,14 +149,23 @@ public class PickerTest {
         TestSupport.click(picker.findViewById(R.id.tv_search));
         assertEquals("请输入需要查询的内容", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) picker.findViewById(R.id.et_content)).setText("bet");
-        TestSupport.click(picker.findViewById(R.id.tv_search));
-        RecyclerView list = picker.findViewById(R.id.recyclerview);
-        TestSupport.waitUntil("the search", () -> list.getAdapter() != null);
+        RecyclerView list = search(picker, "bet");
         assertEquals(2, list.getAdapter().getItemCount());
+        // a second search starts afresh: the same rows, none repeated
+        assertEquals(2, search(picker, "bet").getAdapter().getItemCount());
         assertEquals("beta.mp3", ((TextView) TestSupport.row(list, 1, R.id.tv_name)).getText().toString());
         TestSupport.click(TestSupport.row(list, 1, R.id.iiii));
         assertTrue(TestSupport.player(fragment(picker, AllAudioFragment.class)).isPlaying());
+    }
+
+    /** Searches the 搜索音频 tab for the text; the list once it shows the results. */
+    private static RecyclerView search(AudioSelectionActivity picker, String text) throws Exception {
+        RecyclerView list = picker.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        ((EditText) picker.findViewById(R.id.et_content)).setText(text);
+        TestSupport.click(picker.findViewById(R.id.tv_search));
+        TestSupport.waitUntil("the search", () -> list.getAdapter() != before);
+        return list;
     }
 
     /** Picks the folder's first row and hands its result back to the picker. */

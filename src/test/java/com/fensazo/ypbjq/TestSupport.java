@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -220,10 +221,13 @@ public final class TestSupport {
     }
 
     /**
-     * The loudest sample in dB (0 is full scale; silence is -91 or lower).
+     * The loudest sample in dB (0 is full scale; silence is -91 or lower), of the whole file or of
+     * the part that input options such as "-ss", "2", "-t", "1" choose.
      */
-    public static double maxVolume(File file) throws Exception {
-        String out = ffmpeg("-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-");
+    public static double maxVolume(File file, String... part) throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList(part));
+        args.addAll(Arrays.asList("-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
+        String out = ffmpeg(args.toArray(new String[0]));
         Matcher matcher = Pattern.compile("max_volume: (-?[0-9.]+|-inf) dB").matcher(out);
         assertTrue(out, matcher.find());
         return "-inf".equals(matcher.group(1)) ? -1000 : Double.parseDouble(matcher.group(1));

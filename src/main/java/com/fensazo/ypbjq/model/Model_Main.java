@@ -1,9 +1,7 @@
 package com.fensazo.ypbjq.model;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.controller.activity.AboutUsActivity;
 import com.fensazo.ypbjq.controller.activity.AudioBlankActivity;
@@ -188,10 +186,9 @@ public class Model_Main implements MainModel {
 
     @Override
     public void getMainListen(final MainListener listener) {
-        // Scanning runs only when nothing is stored yet; the listener is never called.
-        if (TextUtils.isEmpty(SpUtils.getInstance().getString("music_list"))) {
-            MusicUtils.SaveMusic(context);//获取手机里所有的音频文件
-            VideoUtils.SaveVideo(context);//获取手机里所有的Video文件
-        }
+        // Scans at every start, so files added since the last one are listed; the listener is
+        // never called.
+        MusicUtils.SaveMusic(context);//获取手机里所有的音频文件
+        VideoUtils.SaveVideo(context);//获取手机里所有的Video文件
     }
 }

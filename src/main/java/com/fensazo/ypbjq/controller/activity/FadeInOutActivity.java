@@ -131,11 +131,12 @@ public class FadeInOutActivity extends BaseActivity {
      */
     private void runFFmpegRxJava(String fileName, int fadeIn, int fadeOut, String output) {
         openProgressDialog();
-        String time = TimerUtils.millisecondToTime(songs.get(data).getDuration());
-        int startTime = TimerUtils.formatTurnSecond(time) - fadeOut;
+        // fade_out seconds before the real end; a 0 side gets anull, as ffmpeg reads d=0 as 1 s
+        double startTime = songs.get(data).getDuration() / 1000.0 - fadeOut;
         // arguments passed one by one so that paths containing spaces stay intact
         String[] commands = {"ffmpeg", "-i", fileName,
-                "-filter_complex", "[0:a]afade=t=in:ss=0:d=" + fadeIn + "[a1];[a1]afade=t=out:st=" + startTime + ":d=" + fadeOut + "[a2];[a2]volume=0.5",
+                "-filter_complex", "[0:a]" + (fadeIn > 0 ? "afade=t=in:ss=0:d=" + fadeIn : "anull") + "[a1];[a1]"
+                + (fadeOut > 0 ? "afade=t=out:st=" + startTime + ":d=" + fadeOut : "anull") + "[a2];[a2]volume=0.5",
                 "-y", output};
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, output);
         RxFFmpegInvoke.getInstance()

@@ -182,10 +182,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                                     // because onResume decides login state from the phone alone.
                                     SpUtils.getInstance().putBoolean("login", false);
                                     SpUtils.getInstance().putString("login_phone", "");
-                                    // Called directly to refresh the header in place. The dialog
-                                    // stays open after this button, since only the cancel button
-                                    // dismisses it.
+                                    // Called directly to refresh the header in place.
                                     onResume();
+                                    dialog.dismiss();
                                     break;
                             }
                         }

@@ -114,6 +114,9 @@ public class AllAudioFragment extends BaseFragment {
                 return;
             } else {
                 p_dialog.show();
+                // Each search starts from empty lists; bindData shows songs in a new adapter.
+                songs = new ArrayList<>();
+                shuzu = null;
                 // The scan runs off the main thread; results come back through handler messages,
                 // so views are touched only on the main thread.
                 new Thread(scanFileThread).start();
@@ -219,8 +222,6 @@ public class AllAudioFragment extends BaseFragment {
                                 MusicUtils.getAppointMusic(getActivity(), songs, MediaStore.Audio.Media.DATA + "=?", new String[]{found});
                             }
                         }
-                        // songs is never cleared, so results from a repeated search are added
-                        // after the earlier ones.
                         bindData(songs);
                         break;
                     case 2:

@@ -363,28 +363,13 @@ public class MediaLibraryFragment extends BaseFragment {
     }
 
     /**
-     * Produces targetPath + "." + format at 44100 Hz, 2 channels and 16k bitrate. The command is
-     * split on spaces, so a path containing a space breaks into separate arguments.
+     * Produces targetPath + "." + format at 44100 Hz, 2 channels and 16k bitrate. The arguments
+     * are passed one by one, so paths containing spaces stay intact.
      */
     private void runFFmpegRxJava(String originPath, String format, String targetPath) {
         openProgressDialog();
-        StringBuilder command = new StringBuilder();
-        command.append("ffmpeg")
-                .append(" -y -i ")
-                .append(originPath)
-                .append(" -ar ")
-                .append("44100")
-                .append(" -ac ")
-                .append(2)
-                .append(" -ab ")
-                .append("16" + "k")
-                .append(" -vol ")
-                .append(100)
-                .append(" -f ")
-                .append(format).append(" ")
-                .append(targetPath)
-                .append("." + format);
-        String[] commands = command.toString().split(" ");
+        String[] commands = {"ffmpeg", "-y", "-i", originPath, "-ar", "44100", "-ac", "2", "-ab", "16k",
+                "-vol", "100", "-f", format, targetPath + "." + format};
         // Kept in a field so onDestroy can dispose it and stop callbacks after the fragment is
         // gone.
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, targetPath);
