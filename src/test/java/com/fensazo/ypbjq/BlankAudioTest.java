@@ -51,9 +51,9 @@ public class BlankAudioTest {
         ((LoopView) screen.findViewById(R.id.lv_minutes)).setValue(1);
         ((LoopView) screen.findViewById(R.id.lv_seconds)).setValue(5);
         TestSupport.click(screen.findViewById(R.id.tv_generate));
-        TestSupport.enterName("quiet");
+        TestSupport.enterName("quiet one");
 
-        File output = new File(FilePathUtils.getRecordUrl(null), "quiet.mp3");
+        File output = new File(FilePathUtils.getRecordUrl(null), "quiet one.mp3");
         assertEquals(output.getPath(), TestSupport.preview(screen));
         assertTrue(screen.isFinishing());
         assertEquals(65, TestSupport.duration(output), 0.3);

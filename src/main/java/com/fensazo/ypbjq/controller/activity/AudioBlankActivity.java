@@ -236,8 +236,9 @@ public class AudioBlankActivity extends BaseActivity {
         }
 
         Log.e("测试一下", cutFileAuou);
-        // Splitting on spaces means a path or name containing a space breaks the argument list.
-        String[] commands = cutFileAuou.split(" ");
+        // The arguments are passed one by one, so a path or name containing a space stays intact.
+        String[] commands = {"ffmpeg", "-y", "-i", input, "-vn", "-acodec", "copy", "-ss", "00:" + startTime,
+                "-t", "00:" + total, cutFile};
 
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, cutFile,txt);
         RxFFmpegInvoke.getInstance()
