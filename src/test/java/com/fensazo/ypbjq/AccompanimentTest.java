@@ -1,8 +1,12 @@
 package com.fensazo.ypbjq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
 import com.fensazo.ypbjq.controller.activity.ExtractAccompanimentActivity;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -60,5 +65,8 @@ public class AccompanimentTest {
         assertEquals(2, TestSupport.duration(mp3), 0.3);
         TestSupport.next(picker, ExtractAccompanimentActivity.class);
         assertTrue(picker.isFinishing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 }

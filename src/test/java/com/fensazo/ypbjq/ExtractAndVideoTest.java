@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +70,20 @@ public class ExtractAndVideoTest {
     public void withoutVideosTheExtractionListSaysSo() {
         MusicToExtractActivity empty = TestSupport.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void extractionListsVideosOfEachStandardType() throws Exception {
+        String[][] videos = {{"a.mkv", "video/x-matroska"}, {"b.mov", "video/quicktime"}, {"c.avi", "video/avi"},
+                {"d.3gp", "video/3gpp"}};
+        for (String[] video : videos) {
+            ContentValues type = new ContentValues();
+            type.put(MediaStore.MediaColumns.MIME_TYPE, video[1]);
+            RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    type, MediaStore.MediaColumns.DATA + "=?", new String[]{TestSupport.addVideo(video[0], 1).getPath()});
+        }
+        MusicToExtractActivity screen = TestSupport.fromTile(R.id.music_extraction, MusicToExtractActivity.class);
+        assertEquals(videos.length, ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

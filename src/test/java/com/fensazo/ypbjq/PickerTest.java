@@ -18,6 +18,7 @@ import com.fensazo.ypbjq.controller.activity.AudioMergingActivity;
 import com.fensazo.ypbjq.controller.activity.AudioSelectionActivity;
 import com.fensazo.ypbjq.controller.activity.DownloadedMusicActivity;
 import com.fensazo.ypbjq.controller.activity.FadeInOutActivity;
+import com.fensazo.ypbjq.controller.activity.MainActivity;
 import com.fensazo.ypbjq.controller.activity.MusicMixingActivity1;
 import com.fensazo.ypbjq.controller.fragment.AllAudioFragment;
 import com.fensazo.ypbjq.controller.fragment.MediaLibraryFragment;
@@ -26,7 +27,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -70,6 +74,28 @@ public class PickerTest {
         TestSupport.click(TestSupport.row(list, 0, R.id.donghua));
         assertFalse(player.isPlaying());
         assertEquals(View.GONE, TestSupport.row(list, 0, R.id.donghua).getVisibility());
+    }
+
+    @Test
+    public void mediaLibraryTabTakesNewSongsOnResumeAndReleasesItsPlayers() throws Exception {
+        TestSupport.addAudio("alpha.mp3", 1);
+        ActivityController<AudioSelectionActivity> controller = controller(R.id.format_converter);
+        MediaLibraryFragment tab = fragment(controller.get(), MediaLibraryFragment.class);
+        RecyclerView list = controller.get().findViewById(R.id.rv_all_audio);
+        TestSupport.click(TestSupport.row(list, 0, R.id.iiii));
+        MediaPlayer first = TestSupport.player(tab);
+        TestSupport.click(TestSupport.row(list, 0, R.id.iiii));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        // a song added while the picker was away is listed when it comes back, and plays
+        File beta = TestSupport.addAudio("beta.mp3", 1);
+        controller.pause().resume();
+        assertEquals(2, list.getAdapter().getItemCount());
+        TestSupport.click(TestSupport.row(list, 1, R.id.iiii));
+        MediaPlayer last = TestSupport.player(tab);
+        assertEquals(DataSource.toDataSource(beta.getPath()), shadowOf(last).getDataSource());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test
@@ -144,7 +170,8 @@ public class PickerTest {
         TestSupport.addAudio("alphabet.mp3", 1);
         TestSupport.addAudio("gamma.mp3", 1);
         TestSupport.inFolder("kgmusic", "beta.mp3");
-        AudioSelectionActivity picker = TestSupport.picker(R.id.music_tailoring);
+        ActivityController<AudioSelectionActivity> controller = controller(R.id.music_tailoring);
+        AudioSelectionActivity picker = controller.get();
         TestSupport.click(picker.findViewById(R.id.music_text));
         TestSupport.click(picker.findViewById(R.id.tv_search));
         assertEquals("请输入需要查询的内容", ShadowToast.getTextOfLatestToast());
@@ -155,7 +182,22 @@ public class PickerTest {
         assertEquals(2, search(picker, "bet").getAdapter().getItemCount());
         assertEquals("beta.mp3", ((TextView) TestSupport.row(list, 1, R.id.tv_name)).getText().toString());
         TestSupport.click(TestSupport.row(list, 1, R.id.iiii));
-        assertTrue(TestSupport.player(fragment(picker, AllAudioFragment.class)).isPlaying());
+        AllAudioFragment tab = fragment(picker, AllAudioFragment.class);
+        MediaPlayer first = TestSupport.player(tab);
+        assertTrue(first.isPlaying());
+        // the next tap and the picker's end release the players
+        TestSupport.click(TestSupport.row(list, 0, R.id.iiii));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer last = TestSupport.player(tab);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+    }
+
+    /** The picker that the main screen's tile opens, its lifecycle in the test's hands. */
+    private static ActivityController<AudioSelectionActivity> controller(int tile) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.click(main.findViewById(tile));
+        return Robolectric.buildActivity(AudioSelectionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** Searches the 搜索音频 tab for the text; the list once it shows the results. */

@@ -48,7 +48,9 @@ public class StartRulesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         TestSupport.click(privacy.findViewById(R.id.sa_disagree));
-        assertFalse(privacy.isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing()); // the alert and the dialog that holds it
+        }
         assertFalse(SpUtils.getInstance().getBoolean("agreement"));
         assertTrue(main.isFinishing());
     }

@@ -209,11 +209,10 @@ public class CommonUtils {
         int index = 0;
         for (int j = 0; j < bmpHeight; j++) {
             for (int i = 0; i < bmpWidth; i++) {
-                // Red is taken from the low byte and blue from bits 16..23, the reverse of
-                // Android's ARGB packing.
-                R = argb[index] & 0xff;
+                // Android's ARGB packing: red in bits 16..23, blue in the low byte.
+                R = (argb[index] & 0xff0000) >> 16;
                 G = (argb[index] & 0xff00) >> 8;
-                B = (argb[index] & 0xff0000) >> 16;
+                B = argb[index] & 0xff;
                 // BT.601 studio-range luma, e.g. pure white (255,255,255) gives
                 // ((220*255+128)>>8)+16 = 235.
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;

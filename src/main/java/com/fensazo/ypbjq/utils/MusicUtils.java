@@ -58,10 +58,9 @@ public class MusicUtils {
                     song.size = size;
                     song.xianshi = false;
                     // "Singer-Title.mp3" becomes singer "Singer" and name "Title.mp3". Only the
-                    // first two pieces are kept: "a-b-c.mp3" yields name "b", so its extension is
-                    // lost.
+                    // first dash splits: "a-b-c.mp3" yields name "b-c.mp3", with its extension.
                     if (song.name.contains("-")) {
-                        String[] items = song.name.split("-");
+                        String[] items = song.name.split("-", 2);
                         song.singer = items[0];
                         song.name = items[1];
                     }
@@ -109,7 +108,7 @@ public class MusicUtils {
                     song.size = size;
                     song.xianshi = false;
                     if (song.name.contains("-")) {
-                        String[] items = song.name.split("-");
+                        String[] items = song.name.split("-", 2);
                         song.singer = items[0];
                         song.name = items[1];
                     }
@@ -159,7 +158,7 @@ public class MusicUtils {
                     song.size = size;
                     song.xianshi = false;
                     if (song.name.contains("-")) {
-                        String[] items = song.name.split("-");
+                        String[] items = song.name.split("-", 2);
                         song.singer = items[0];
                         song.name = items[1];
                     }
@@ -223,12 +222,16 @@ public class MusicUtils {
 
     /**
      * This is a substring test on the whole name, checked in this order, so earlier matches win.
-     * Because "mp3pro" contains "mp3" and "midi" contains "mid", the branches for Mp3Pro and MIDI
-     * are never reached. The test is case-sensitive.
+     * "mp3pro", "MPEG-4" and "midi" are tested before "mp3", "MPEG" and "mid", which they contain.
+     * The test is case-sensitive.
      */
     public static String getMusicType(String name) {
         String type = "";
-        if (name.contains("mp3") || name.contains("MPEG")) {
+        if (name.contains("mp3pro")) {
+            type = "Mp3Pro";
+        } else if (name.contains("MPEG-4")) {
+            type = "MPEG-4";
+        } else if (name.contains("mp3") || name.contains("MPEG")) {
             type = "MP3";
         } else if (name.contains("wma")) {
             type = "WMA";
@@ -238,24 +241,20 @@ public class MusicUtils {
             type = "ASF";
         } else if (name.contains("aac")) {
             type = "AAC";
-        } else if (name.contains("mp3pro")) {
-            type = "Mp3Pro";
         } else if (name.contains("vqf")) {
             type = "VPF";
         } else if (name.contains("flac")) {
             type = "FLAC";
         } else if (name.contains("ape")) {
             type = "APE";
+        } else if (name.contains("midi")) {
+            type = "MIDI";
         } else if (name.contains("mid")) {
             type = "MID";
         } else if (name.contains("ogg")) {
             type = "OGG";
         } else if (name.contains("amr")) {
             type = "AMR";
-        } else if (name.contains("midi")) {
-            type = "MIDI";
-        } else if (name.contains("MPEG-4")) {
-            type = "MPEG-4";
         } else if (name.contains("aiff")) {
             type = "AIFF";
         } else if (name.contains("RA") || name.contains("RM") || name.contains("RMX")) {

@@ -33,14 +33,14 @@ public class VideoUtils {
         // The array needs one value per "=?" placeholder in the selection; changing either one
         // requires changing the other.
         final String[] types = {"video/mp4",
-                "video/3gp",
-                "video/aiv",
+                "video/3gpp",
+                "video/avi",
                 "video/rmvb",
                 "video/vob",
-                "video/flv",
-                "video/mkv",
-                "video/mov",
-                "video/mpg"};
+                "video/x-flv",
+                "video/x-matroska",
+                "video/quicktime",
+                "video/mpeg"};
 
         List<Video> videoList = new ArrayList<>();
 

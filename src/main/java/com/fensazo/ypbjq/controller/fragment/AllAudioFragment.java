@@ -71,8 +71,8 @@ public class AllAudioFragment extends BaseFragment {
 
     private MediaPlayer mediaPlayer;
     /**
-     * Position of the row last marked as playing; it starts at 0, so the first tap on another row
-     * clears row 0's flag.
+     * Position of the row last marked as playing; it starts at 0 with each search, so the first tap
+     * on another row clears row 0's flag.
      */
     private int num;
     /**
@@ -114,9 +114,11 @@ public class AllAudioFragment extends BaseFragment {
                 return;
             } else {
                 p_dialog.show();
-                // Each search starts from empty lists; bindData shows songs in a new adapter.
+                // Each search starts from empty lists and no playing row; bindData shows songs in a
+                // new adapter.
                 songs = new ArrayList<>();
                 shuzu = null;
+                num = 0;
                 // The scan runs off the main thread; results come back through handler messages,
                 // so views are touched only on the main thread.
                 new Thread(scanFileThread).start();
@@ -130,7 +132,7 @@ public class AllAudioFragment extends BaseFragment {
         MediaLibraryAdapter adapter = new MediaLibraryAdapter(getActivity(), R.layout.item_media_library, songList);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
-        // Each tap stops the previous player and creates a new one, so only one song plays at a
+        // Each tap releases the previous player and creates a new one, so only one song plays at a
         // time.
         adapter.setOnItemClickListener((view, view1, position) -> {
             switch (view.getId()) {
@@ -140,7 +142,7 @@ public class AllAudioFragment extends BaseFragment {
                         // Tapping the same row again restarts playback from the beginning without
                         // clearing another row's flag.
                         if (position == num) {
-                            if (mediaPlayer != null) mediaPlayer.stop();
+                            if (mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();//创建MediaPlayer对象
                             mediaPlayer.reset();//重置
                             mediaPlayer.setDataSource(songList.get(position).getPath());//添加资源
@@ -153,7 +155,7 @@ public class AllAudioFragment extends BaseFragment {
                             view1.setVisibility(View.VISIBLE);
                             songList.get(position).setXianshi(true);
                         } else {
-                            if (mediaPlayer != null) mediaPlayer.stop();
+                            if (mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();//创建MediaPlayer对象
                             mediaPlayer.reset();//重置
                             mediaPlayer.setDataSource(songList.get(position).getPath());//添加资源
@@ -174,9 +176,9 @@ public class AllAudioFragment extends BaseFragment {
                     } catch (Exception e) {
                     }
                     // This runs after the branch above on every play tap, so the player created
-                    // there is stopped and replaced by a second one for the same path.
+                    // there is released and replaced by a second one for the same path.
                     try {
-                        if (mediaPlayer != null) mediaPlayer.stop();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();//创建MediaPlayer对象
                         mediaPlayer.reset();//重置
                         mediaPlayer.setDataSource(songList.get(position).getPath());//添加资源
@@ -279,4 +281,12 @@ public class AllAudioFragment extends BaseFragment {
             handler.sendEmptyMessage(1);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
 }

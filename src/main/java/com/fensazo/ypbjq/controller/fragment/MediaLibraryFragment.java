@@ -238,12 +238,12 @@ public class MediaLibraryFragment extends BaseFragment {
                     //播放音频并显示播放动画
                     int num3 = this.num;
                     try {
-                        // Each branch stops the old player, creates a new one and plays the tapped
-                        // path. A failure at any step is swallowed and the tap silently does
+                        // Each branch releases the old player, creates a new one and plays the
+                        // tapped path. A failure at any step is swallowed and the tap silently does
                         // nothing.
                         if (num == num3) {
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
@@ -259,7 +259,7 @@ public class MediaLibraryFragment extends BaseFragment {
                             songs.get(num).setXianshi(true);
                         } else {
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
@@ -279,11 +279,11 @@ public class MediaLibraryFragment extends BaseFragment {
                     } catch (Exception e) {
 
                     }
-                    // This block runs after the branches above, so every play tap stops and
+                    // This block runs after the branches above, so every play tap releases and
                     // recreates the player a second time and the clip restarts from the beginning.
                     try {
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.reset();
@@ -333,11 +333,10 @@ public class MediaLibraryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads the list, but the adapter built in loadData keeps the old list reference,
-        // so the rows it shows may not change.
+        // This reloads the list and hands it to the adapter, through the name filter typed.
         songs = MusicUtils.TakeMusic();
 
-        mAllAudioAdapter.notifyDataSetChanged();
+        filterData(mClearEditText.getText().toString());
     }
 
 
@@ -409,6 +408,7 @@ public class MediaLibraryFragment extends BaseFragment {
                     if (mediaLibraryFragment.loadingDialog != null) {
                         mediaLibraryFragment.loadingDialog.cancelDialog();
                     }
+                    mediaLibraryFragment.mProgressDialog.dismiss();
                     // Otherwise it opens the accompaniment screen for the song at wsx, then
                     // finishes the activity held in BaseActivity.mActivity.
                     AppContext.startActivity(mediaLibraryFragment.getActivity(), mediaLibraryFragment.stringExtra, mediaLibraryFragment.songs.get(mediaLibraryFragment.wsx).getPath(), Model_Main.getInstance(mediaLibraryFragment.getActivity()).GoToActivityClass(6));
@@ -474,7 +474,7 @@ public class MediaLibraryFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (myRxFFmpegSubscriber != null) {
             myRxFFmpegSubscriber.dispose();

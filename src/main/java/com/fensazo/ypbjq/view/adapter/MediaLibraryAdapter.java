@@ -75,10 +75,9 @@ public class MediaLibraryAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
     }
 
     /**
-     * Static, so the listener is shared by every instance and outlives any single adapter; setting
-     * it on one replaces it for all.
+     * Each adapter keeps its own listener, which goes with it.
      */
-    public static OnItemClickListener listener;
+    public OnItemClickListener listener;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;

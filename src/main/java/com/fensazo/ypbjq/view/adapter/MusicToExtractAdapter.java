@@ -68,9 +68,8 @@ public class MusicToExtractAdapter extends BaseQuickAdapter<Video, BaseViewHolde
                 .into(iv_img);
         Glide.with(mContext).asGif().load(R.mipmap.yingliang).into(iv_bofang);
         holder.getView(R.id.item_cancel).setOnClickListener(view -> {
-            // Marks the item checked while hiding item_true, so the next bind will show item_true
-            // again because the flag is now true.
-            item.setChecked(true);
+            // Marks the item unchecked while hiding item_true, so the next bind keeps it hidden.
+            item.setChecked(false);
             item_true.setVisibility(View.GONE);
             if (listener != null) {
                 listener.onItemClick(item_false, holder.getAdapterPosition());
