@@ -2,6 +2,7 @@ package com.fensazo.ypbjq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -68,5 +70,20 @@ public class AccompanimentTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }
+    }
+
+    @Test
+    public void songGoneSincePickedClosesTheDialogWithAnError() throws Exception {
+        File song = TestSupport.addAudio("song.mp3", 1);
+        AudioSelectionActivity picker = TestSupport.picker(R.id.music_label);
+        TestSupport.pick(picker, 0);
+        ExtractAccompanimentActivity screen = TestSupport.next(picker, ExtractAccompanimentActivity.class);
+        assertTrue(song.delete());
+        TestSupport.click(screen.findViewById(R.id.tv_accompany));
+        TestSupport.enterName("伴奏");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil("the dialog to close", () -> !loading.isShowing());
+        assertEquals("提取失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

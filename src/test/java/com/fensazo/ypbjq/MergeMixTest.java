@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,6 +158,56 @@ public class MergeMixTest {
         assertEquals(3, TestSupport.duration(out), 0.3);
         // Half of a (-6 dB) and none of b.
         assertEquals(TestSupport.maxVolume(a) - 6, TestSupport.maxVolume(out), 1.5);
+    }
+
+    /** The mixing screen of songs a.mp3 (2 s, row 0) and b.mp3 (3 s, row 1). */
+    private static ActivityController<MusicMixingActivity1> mixing() throws Exception {
+        TestSupport.addAudio("a.mp3", 2);
+        TestSupport.addAudio("b.mp3", 3);
+        MusicUtils.SaveMusic(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicMixingActivity1.class)
+                .putExtra("pass_name", "音乐混合")
+                .putIntegerArrayListExtra("pass_data", new ArrayList<>(Arrays.asList(0, 1)));
+        return Robolectric.buildActivity(MusicMixingActivity1.class, intent).setup();
+    }
+
+    private static MediaPlayer player(MusicMixingActivity1 mixing, String name) throws Exception {
+        Field field = MusicMixingActivity1.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(mixing);
+    }
+
+    @Test
+    public void mixPlayButtonsPlayAndTheTickerEndsWithTheScreen() throws Exception {
+        ActivityController<MusicMixingActivity1> controller = mixing();
+        MusicMixingActivity1 mixing = controller.get();
+        TestSupport.click(mixing.findViewById(R.id.iv_play1));
+        TestSupport.click(mixing.findViewById(R.id.iv_play2));
+        assertTrue(player(mixing, "mediaPlayer1").isPlaying());
+        assertTrue(player(mixing, "mediaPlayer2").isPlaying());
+
+        controller.pause().stop().destroy();
+        String shown = TestSupport.text(mixing, R.id.tv_present_time1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, TestSupport.text(mixing, R.id.tv_present_time1));
+    }
+
+    @Test
+    public void mixTakesTheRangesChosenOnTheTracks() throws Exception {
+        MusicMixingActivity1 mixing = mixing().get();
+        TestSupport.idle();
+        // Track 1 from its middle (1 s long), track 2 up to its middle (1.5 s long).
+        View track1 = mixing.findViewById(R.id.mix_selection_view1);
+        touch(track1, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(track1, MotionEvent.ACTION_UP, track1.getWidth() / 2f, 10);
+        View track2 = mixing.findViewById(R.id.mix_selection_view2);
+        touch(track2, MotionEvent.ACTION_DOWN, track2.getWidth(), 10);
+        touch(track2, MotionEvent.ACTION_UP, track2.getWidth() / 2f, 10);
+        TestSupport.click(mixing.findViewById(R.id.tv_complete));
+        TestSupport.enterName("parts");
+        File out = new File(TestSupport.preview(mixing));
+        assertEquals(new File(FilePathUtils.getRecordUrl(null), "parts.m4a"), out);
+        assertEquals(1.5, TestSupport.duration(out), 0.3);
     }
 
     @Test

@@ -57,11 +57,11 @@ public class AudioBlankActivity extends BaseActivity {
     LoopView lv_seconds;
 
     /**
-     * Both pickers start at 30 here, but onItemSelected overwrites these with the picked index, so
-     * the values track the wheel position only after a selection event.
+     * Both pickers start at 0, the first item the wheels show; onItemSelected overwrites these
+     * with the picked index.
      */
-    private int min = 30;
-    private int sec = 30;
+    private int min = 0;
+    private int sec = 0;
 
     private String downUrl;
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber;
@@ -179,19 +179,20 @@ public class AudioBlankActivity extends BaseActivity {
 
     /**
      * Runs off the main thread because network I/O is not allowed on it; any failure is only
-     * printed, leaving downUrl absent or partly written.
+     * printed. The file is opened once the whole clip is read, so a failed download leaves
+     * downUrl absent and the next start fetches it again.
      */
     private Runnable downloadRunn = new Runnable() {
         @Override
         public void run() {
             OutputStream output;
             try {
-                output = new FileOutputStream(downUrl);
                 URL url = new URL("http://audio-files.example/silent.mp3");
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
                 InputStream input = new BufferedInputStream(urlConnection.getInputStream());
                 byte[] bs = readStream(input);
+                output = new FileOutputStream(downUrl);
                 output.write(bs, 0, bs.length);
 
                 output.flush();
@@ -291,6 +292,12 @@ public class AudioBlankActivity extends BaseActivity {
 
         @Override
         public void onError(String message) {
+            // The dialog is dropped as in onFinish, so the next run shows its own.
+            if (mWeakReference.get() != null) {
+                AudioBlankActivity.loadingDialog.cancelDialog();
+                ToastUtils.showShortToast("音频制作失败");
+            }
+            AudioBlankActivity.loadingDialog = null;
         }
     }
 

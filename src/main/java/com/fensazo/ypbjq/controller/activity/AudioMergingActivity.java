@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.interfaces.OnRecyclerItemClickListener;
 import com.fensazo.ypbjq.model.bean.Song;
@@ -271,8 +272,8 @@ public class AudioMergingActivity extends BaseActivity {
                 loadingDialog.showDialog();
                 cutFile = FilePathUtils.getRecordUrl(this) + txt + ".mp3";
 
-                // The activity finishes on every progress callback, not only at 100, so the
-                // preview opens only if 100 is reported before finishing.
+                // The activity finishes at 100 only, after opening the preview; lower progress
+                // values leave the merge running.
                 audioEditor.setOnAudioEditorProgressListener((audioEditor, i) -> {
                     if (i==100){
                      if (loadingDialog != null) {
@@ -283,13 +284,19 @@ public class AudioMergingActivity extends BaseActivity {
                         startActivity(intent);
 
                      }
+                     finish();
                     }
-                    finish();
 
                 });
                 Handler handler = new Handler();
-                // Merge starts after a 3000 ms delay on the main thread handler.
-                handler.postDelayed(() -> audioEditor.executeCopy(songData.get(0).getPath(),songData.get(1).getPath(),cutFile),3000);
+                // Merge starts after a 3000 ms delay on the main thread handler; the editor
+                // returns null when it fails.
+                handler.postDelayed(() -> {
+                    if (audioEditor.executeCopy(songData.get(0).getPath(),songData.get(1).getPath(),cutFile) == null) {
+                        loadingDialog.cancelDialog();
+                        ToastUtils.showShortToast("合并失败");
+                    }
+                },3000);
             }else {
                 cutFile = FilePathUtils.getRecordUrl(this) + txt + ".mp3";
 
@@ -315,14 +322,14 @@ public class AudioMergingActivity extends BaseActivity {
         // Each transcoded copy is named by name plus index, e.g. "a0.mp3", "a1.mp3"; onFinish
         // relies on that naming.
         temporaryFile = FilePathUtils.getRecordUrl(this) + txt + type + ".mp3";
-        String cutFileAuou = "ffmpeg -y -i " +songData.get(type).getPath() + " -ar 44100 -ac " +
-                "2 -ab 16k -vol 100 -f mp3 "+temporaryFile;
+        // The arguments are passed one by one, so a path containing a space stays intact.
+        String[] commands = {"ffmpeg", "-y", "-i", songData.get(type).getPath(), "-ar", "44100", "-ac", "2",
+                "-ab", "16k", "-vol", "100", "-f", "mp3", temporaryFile};
 
         // Incremented before the command runs, so onFinish sees the count of songs already
         // started.
         type++;
 
-        String[] commands = cutFileAuou.split(" ");
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, txt);
         //开始执行FFmpeg命令
         RxFFmpegInvoke.getInstance()
@@ -401,7 +408,7 @@ public class AudioMergingActivity extends BaseActivity {
     private static final int MSG_FINISH = 12;
     /**
      * Only MSG_FINISH is handled; MSG_BEGIN is ignored so no dialog opens here for the concat
-     * path.
+     * path. A failed command (arg1 not 0) opens no preview.
      */
     private static Handler mHandler = new Handler() {
         @Override
@@ -411,6 +418,10 @@ public class AudioMergingActivity extends BaseActivity {
                 case MSG_FINISH:
                     if (loadingDialog != null) {
                         loadingDialog.cancelDialog();
+                    }
+                    if (msg.arg1 != 0) {
+                        ToastUtils.showShortToast("合并失败");
+                        break;
                     }
                     String pass_data= (String) msg.obj;
                     // Uses the static mActivity from the base class, so it must still refer to
@@ -440,6 +451,7 @@ public class AudioMergingActivity extends BaseActivity {
                 Log.e("测试", "处理音频结束……");
                 Message message = new Message();
                 message.what = MSG_FINISH;
+                message.arg1 = result;
                 message.obj = path;
                 mHandler.sendMessage(message);
 

@@ -66,7 +66,7 @@ public class ExtractAccompanimentActivity extends BaseActivity {
                         public void onProgress(AudioEditor editor, int progress) {
                             if (loadingDialog != null) {
                                 // Only exactly 100 finishes the flow; other progress values are
-                                // ignored, and no failure path closes the dialog.
+                                // ignored, and a failure closes the dialog from the worker thread.
                                 if (progress == 100) {
                                     loadingDialog.cancelDialog();
                                     // Progress may come from the worker thread, while starting an
@@ -81,8 +81,15 @@ public class ExtractAccompanimentActivity extends BaseActivity {
                         }
                     });
                     // Extraction runs off the main thread; data may be null if no "pass_data"
-                    // extra was sent.
-                    new Thread(() -> audioEditor.extractAccompanimentToMp3(data, outPath)).start();
+                    // extra was sent, and then the editor fails and returns null.
+                    new Thread(() -> {
+                        if (audioEditor.extractAccompanimentToMp3(data, outPath) == null) {
+                            runOnUiThread(() -> {
+                                loadingDialog.cancelDialog();
+                                ToastUtils.showShortToast("提取失败");
+                            });
+                        }
+                    }).start();
                 });
                 enterNameDialog.show();
                 break;
@@ -117,10 +124,9 @@ public class ExtractAccompanimentActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setTxt("格式转换");
         loadingDialog.showDialog();
-        // Joined with spaces and split again, so a path containing a space breaks into separate
-        // arguments.
-        String command = "ffmpeg -y -i " + data + " -ar 44100 -ac 2 -ab 16k -vol 100 -f mp3 " + outPath;
-        String[] commands = command.split(" ");
+        // The arguments are passed one by one, so a path containing a space stays intact.
+        String[] commands = {"ffmpeg", "-y", "-i", data, "-ar", "44100", "-ac", "2", "-ab", "16k", "-vol", "100",
+                "-f", "mp3", outPath};
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, outPath);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)

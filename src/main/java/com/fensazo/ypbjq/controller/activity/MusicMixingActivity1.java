@@ -18,9 +18,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.model.bean.Song;
 import com.fensazo.ypbjq.utils.DialogUtils;
+import com.fensazo.ypbjq.utils.FFmpegCmd;
 import com.fensazo.ypbjq.utils.FilePathUtils;
 import com.fensazo.ypbjq.utils.MusicUtils;
 import com.fensazo.ypbjq.utils.TimerUtils;
@@ -107,9 +109,17 @@ public class MusicMixingActivity1 extends BaseActivity {
     private float ds2;
     private int screenWidth;
 
-    private boolean isRun;
-    private boolean isRun2;
+    private volatile boolean isRun;
+    private volatile boolean isRun2;
     private int currentStartTime;
+    /**
+     * The range in milliseconds chosen in each selection view; the whole track until a thumb
+     * is dragged.
+     */
+    private int rangeStart1;
+    private int rangeEnd1;
+    private int rangeStart2;
+    private int rangeEnd2;
 
     private int virtualPosition;
     private int voiceDuration;
@@ -151,6 +161,8 @@ public class MusicMixingActivity1 extends BaseActivity {
         tv_end_time2.setText(endTime2);
         ds1 = songs.get(data.get(0)).getDuration();
         ds2 = songs.get(data.get(1)).getDuration();
+        rangeEnd1 = (int) ds1;
+        rangeEnd2 = (int) ds2;
         mix_selection_view1.setDuration(songs.get(data.get(0)).getDuration());
         mix_selection_view2.setDuration(songs.get(data.get(1)).getDuration());
         tv_audio_time1.setText(TimerUtils.millisecondToTime((int) ds1));
@@ -247,6 +259,8 @@ public class MusicMixingActivity1 extends BaseActivity {
                 // Both selection views write this single field, so it holds the start of whichever
                 // view was dragged last.
                 currentStartTime = scrollInfo.getStartTime();
+                rangeStart1 = scrollInfo.getStartTime();
+                rangeEnd1 = scrollInfo.getEndTime();
                 tv_start_time1.setText(TimerUtils.intToTime(scrollInfo.getStartTime() / 1000));
                 tv_end_time1.setText(TimerUtils.intToTime(scrollInfo.getEndTime() / 1000));
                 int indexPx = scrollInfo.getIndexPx();
@@ -271,6 +285,8 @@ public class MusicMixingActivity1 extends BaseActivity {
             @Override
             public void onScrollThumb(MixSelectionView.ScrollInfo scrollInfo) {
                 currentStartTime = scrollInfo.getStartTime();
+                rangeStart2 = scrollInfo.getStartTime();
+                rangeEnd2 = scrollInfo.getEndTime();
                 tv_start_time2.setText(TimerUtils.intToTime(scrollInfo.getStartTime() / 1000));
                 tv_end_time2.setText(TimerUtils.intToTime(scrollInfo.getEndTime() / 1000));
                 int indexPx = scrollInfo.getIndexPx();
@@ -347,13 +363,31 @@ public class MusicMixingActivity1 extends BaseActivity {
                         }
 
                     });
-                    // The mix runs on a background thread. The volumes are read when it runs, so
+                    // The ranges chosen in mix_selection_view1/2 are cut into the cache first, then
+                    // the mix runs on a background thread. The volumes are read when it runs, so
                     // slider moves made before the thread starts still count.
-                    new Thread(() -> {
-                        // Mixes the two whole source files. The ranges chosen in
-                        // mix_selection_view1/2 are not passed here.
-                        audioEditor.executeAudioVolumeMix(songs.get(data.get(0)).getPath(), songs.get(data.get(1)).getPath(), volume1, volume2, cutFile);
-                    }).start();
+                    String part1 = getCacheDir() + "/mix1.wav";
+                    String part2 = getCacheDir() + "/mix2.wav";
+                    String[] cut = {"ffmpeg", "-y", "-ss", rangeStart1 / 1000.0 + "", "-t", (rangeEnd1 - rangeStart1) / 1000.0 + "",
+                            "-i", songs.get(data.get(0)).getPath(), "-ss", rangeStart2 / 1000.0 + "", "-t", (rangeEnd2 - rangeStart2) / 1000.0 + "",
+                            "-i", songs.get(data.get(1)).getPath(), "-map", "0:a", part1, "-map", "1:a", part2};
+                    FFmpegCmd.execute(cut, new FFmpegCmd.OnHandleListener() {
+                        @Override
+                        public void onBegin() {
+                        }
+
+                        @Override
+                        public void onEnd(int result) {
+                            if (result != 0) {
+                                loadingDialog.cancelDialog();
+                                ToastUtils.showShortToast("混合失败");
+                                return;
+                            }
+                            new Thread(() -> {
+                                audioEditor.executeAudioVolumeMix(part1, part2, volume1, volume2, cutFile);
+                            }).start();
+                        }
+                    });
                 });
                 enterNameDialog.show();
                 break;
@@ -364,19 +398,22 @@ public class MusicMixingActivity1 extends BaseActivity {
 
 
     /**
-     * Each tap on play 1 starts a new instance, and none of them ever ends, so repeated taps leave
-     * several pollers running together.
+     * Each tap on play 1 starts a new instance; it ends when the track is paused or the screen
+     * is destroyed.
      */
     class MyThre extends Thread {
         @Override
         public void run() {
             super.run();
-            // Busy-loop with no sleep, run off the main thread. The condition stays true while
-            // progress never exceeds max, so the loop has no exit of its own and keeps polling the
-            // player for as long as the process lives.
-            while (volume_seek1.getProgress() <= volume_seek1.getMax()) {
+            // Polls the player every refreshInterval, off the main thread, while isRun holds.
+            while (isRun) {
                 int currentPosition = mediaPlayer1.getCurrentPosition();
                 volume_seek1.setProgress(currentPosition);
+                try {
+                    Thread.sleep(refreshInterval);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
@@ -385,9 +422,14 @@ public class MusicMixingActivity1 extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            while (volume_seek2.getProgress() <= volume_seek2.getMax()) {
+            while (isRun2) {
                 int currentPosition = mediaPlayer2.getCurrentPosition();
                 volume_seek2.setProgress(currentPosition);
+                try {
+                    Thread.sleep(refreshInterval);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
@@ -432,8 +474,8 @@ public class MusicMixingActivity1 extends BaseActivity {
     };
 
     /**
-     * Reuses the player by stop and reset before setting a new source. Playback then depends on a
-     * prepared listener that is not set here.
+     * Reuses the player by stop and reset before setting a new source. Playback starts from the
+     * prepared listener; a source that cannot be set leaves the track stopped.
      */
     private void playVoice(String file) {
         if (null == mediaPlayer1) {
@@ -450,9 +492,11 @@ public class MusicMixingActivity1 extends BaseActivity {
             mediaPlayer1.setDataSource(file);
             // prepareAsync returns before the player is ready, so isRun and the ticker start
             // before any audio plays.
+            mediaPlayer1.setOnPreparedListener(mp -> mp.start());
             mediaPlayer1.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         isRun = true;
         iv_play1.setTag("1");
@@ -473,10 +517,12 @@ public class MusicMixingActivity1 extends BaseActivity {
         mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer2.setDataSource(file);
+            mediaPlayer2.setOnPreparedListener(mp -> mp.start());
             mediaPlayer2.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         isRun2 = true;
         iv_play2.setTag("1");
@@ -526,12 +572,12 @@ public class MusicMixingActivity1 extends BaseActivity {
         if (isLast) {
             // duration=longest keeps the output as long as the longer input. The else branch uses
             // shortest, which cuts at the shorter one.
-            command = "ffmpeg -y -i " + inputPath1 + " -i " + inputPath2 + " -filter_complex amix=inputs=2:duration=longest:dropout_transition=2 -f mp3 " + outputPath;
+            command = "amix=inputs=2:duration=longest:dropout_transition=2";
         } else {
-            command = "ffmpeg -y -i " + inputPath1 + " -i " + inputPath2 + " -filter_complex amix=inputs=2:duration=shortest:dropout_transition=2 -f mp3 " + outputPath;
+            command = "amix=inputs=2:duration=shortest:dropout_transition=2";
         }
-        // Splitting on spaces turns any path that contains a space into several arguments.
-        String[] commands = command.split(" ");
+        // The arguments are passed one by one, so a path containing a space stays intact.
+        String[] commands = {"ffmpeg", "-y", "-i", inputPath1, "-i", inputPath2, "-filter_complex", command, "-f", "mp3", outputPath};
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, outputPath);
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(myRxFFmpegSubscriber);
     }
@@ -573,11 +619,14 @@ public class MusicMixingActivity1 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Disposing stops FFmpeg callbacks from arriving after destroy. The players are stopped
-        // but not released.
+        // Disposing stops FFmpeg callbacks from arriving after destroy. The ticker and the
+        // position pollers end here. The players are stopped but not released.
         if (myRxFFmpegSubscriber != null) {
             myRxFFmpegSubscriber.dispose();
         }
+        isRun = false;
+        isRun2 = false;
+        handler.removeCallbacks(runnable);
         if (mediaPlayer1!= null) {
             mediaPlayer1.stop();
         }
