@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +155,26 @@ public class AccountTest {
         assertEquals("该账号已注册", toastAfter(button));
         assertFalse(register.isFinishing());
         assertTrue(post(StandInServer.LOGIN_PATH, "old").contains("\"code\":\"0\""));
+    }
+
+    @Test
+    public void loginAndCancellationSendNothingInPlainText() throws Exception {
+        // Without server.url the requests head for the real hosts, and only a plain-HTTP proxy is
+        // on the way (the stand-in, see TestSupport.server): a request in plain text reaches it.
+        post(StandInServer.REGISTER_PATH, "pw1");
+        System.clearProperty("server.url");
+        LoginActivity login = openLogin();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_verification_code, "pw1");
+        assertEquals("登录失败，请重试", toastAfter(login.findViewById(R.id.bt_login)));
+        assertFalse(SpUtils.getInstance().getBoolean("login"));
+
+        LogoutActivity logout = openLogout();
+        TestSupport.click(logout.findViewById(R.id.tv_next3));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil("the cancellation's end", () -> !progress.isShowing());
+        assertEquals(phone, SpUtils.getInstance().getString("login_phone"));
+        assertTrue(post(StandInServer.LOGIN_PATH, "pw1").contains("\"code\":\"0\""));
     }
 
     private LogoutActivity openLogout() {

@@ -1,6 +1,7 @@
 package com.fensazo.ypbjq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Job 10, 格式转换: a song picked in either tab of the picker, a format, a name, the file in that
@@ -60,6 +64,24 @@ public class FormatTest {
             File out = new File(FilePathUtils.getRecordUrl(null) + "new" + EXTENSIONS[i]);
             check(convert(folder, row, CHOICES[i], "new"), out, CODECS[i], 1);
         }
+    }
+
+    @Test
+    public void musicLibraryTabSaysWhenAConversionFails() throws Exception {
+        File bad = TestSupport.inFolder("com.jls.yp.kj", "bad.mp3");
+        Files.write(bad.toPath(), "not audio".getBytes(StandardCharsets.UTF_8));
+        AudioSelectionActivity picker = TestSupport.picker(R.id.format_converter);
+        TestSupport.click(picker.findViewById(R.id.movie_text));
+        Activity folder = TestSupport.folder(picker, R.id.ll10);
+        TestSupport.click(TestSupport.row(folder.findViewById(R.id.recyclerview), 0, R.id.item_click));
+        Dialog formats = ShadowDialog.getLatestDialog();
+        formats.findViewById(R.id.rb1).performClick();
+        TestSupport.click(formats.findViewById(R.id.tv_determine));
+        TestSupport.enterName("new");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("处理失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
     }
 
     /** Picks the row, the format and the name; returns the path of the preview the screen opened. */

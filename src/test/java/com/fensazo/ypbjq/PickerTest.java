@@ -121,6 +121,10 @@ public class PickerTest {
         assertEquals(View.VISIBLE, TestSupport.row(list, 0, R.id.donghua).getVisibility());
         TestSupport.click(TestSupport.row(list, 0, R.id.donghua));
         assertFalse(player.isPlaying());
+        // Playing again releases the player it replaces.
+        TestSupport.click(TestSupport.row(list, 0, R.id.uuuu));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(TestSupport.player(netease).isPlaying());
 
         pick(picker, netease);
         FadeInOutActivity fade = TestSupport.next(picker, FadeInOutActivity.class);

@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fensazo.ypbjq.controller.activity.SoundRecordingActivity;
 import com.fensazo.ypbjq.utils.FilePathUtils;
@@ -20,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Jobs 3 (音频录制) and 4 (边听边录): the recording screen from its tiles; the recording is an mp3
@@ -99,6 +105,31 @@ public class RecordingTest {
         assertFalse(old.getName().equals(recordings()[0].getName()));
     }
 
+    /** The recorder's encoders (ffmpeg) still writing into this test's record folder. */
+    private static long encoders() {
+        String folder = FilePathUtils.getRecordUrl(null);
+        return ProcessHandle.current().children()
+                .filter(p -> Arrays.toString(p.info().arguments().orElse(new String[0])).contains(folder)).count();
+    }
+
+    @Test
+    public void resetAndClosingEndTheRecording() throws Exception {
+        SoundRecordingActivity screen = TestSupport.fromTile(R.id.audio_recording, SoundRecordingActivity.class);
+        recordFor(screen, 500);
+        TestSupport.click(screen.findViewById(R.id.ll_reset));
+        assertEquals(0, encoders());
+
+        TestSupport.click(screen.findViewById(R.id.ll_start_end));
+        Thread.sleep(500);
+        TestSupport.click(screen.findViewById(R.id.iv_dis));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        assertEquals(0, encoders());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:00", TestSupport.text(screen, R.id.timerView));
+        Thread.sleep(1000);
+        assertEquals(0.5, TestSupport.duration(recordings()[0]), 0.3);
+    }
+
     @Test
     public void withoutTheMicrophoneGrantStartAsksForIt() throws Exception {
         SoundRecordingActivity screen = TestSupport.fromTile(R.id.audio_recording, SoundRecordingActivity.class);
@@ -138,5 +169,10 @@ public class RecordingTest {
         TestSupport.click(screen.findViewById(R.id.ll_reset));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_choose_music).getVisibility());
         assertFalse(music1.isPlaying());
+        // A new start, and then closing the screen, release the player they are done with.
+        TestSupport.click(screen.findViewById(R.id.ll_start_end));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music1).getState());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(TestSupport.player(screen)).getState());
     }
 }

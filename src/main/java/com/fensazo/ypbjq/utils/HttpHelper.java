@@ -10,7 +10,7 @@ public class HttpHelper {
     /**
      * 注销账号接口，与登录接口在同一服务器
      */
-    private static final String LOGIN_OUT_URL = "http://dev.server.example/client/user/cancel.do";
+    private static final String LOGIN_OUT_URL = "https://dev.server.example/client/user/cancel.do";
 
     /**
      * 注销账号：手机号、短信验证码和验证码 key

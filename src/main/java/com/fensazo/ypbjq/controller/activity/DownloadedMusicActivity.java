@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.model.bean.Song;
 import com.fensazo.ypbjq.utils.FFmpegUtil;
@@ -106,9 +107,9 @@ public class DownloadedMusicActivity extends BaseActivity {
                         if (position == playingPosition) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
-                            // A new MediaPlayer is made each time and the stopped one is not
-                            // released, so each tap leaves one more player alive.
+                            // A new MediaPlayer is made each time, after the old one is released.
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(songs.get(position).getPath());
@@ -125,6 +126,7 @@ public class DownloadedMusicActivity extends BaseActivity {
                         } else {
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
@@ -146,12 +148,14 @@ public class DownloadedMusicActivity extends BaseActivity {
                             playingPosition = position;
                         }
                     } catch (Exception e) {
+                        ToastUtils.showShortToast("无法播放该文件");
                     }
                     // This block runs after the one above on every tap, so the chosen file is
                     // stopped and started a second time.
                     try {
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.reset();
@@ -320,20 +324,25 @@ public class DownloadedMusicActivity extends BaseActivity {
         }
 
         /**
-         * Errors and cancels are ignored, so the loading dialog stays open when a conversion
-         * fails.
+         * Cancels are ignored; a failed conversion closes the loading dialog and says so.
          */
         @Override
         public void onError(String message) {
+            DownloadedMusicActivity audioEditorActivity = mWeakReference.get();
+            if (audioEditorActivity != null) {
+                audioEditorActivity.loadingDialog.cancelDialog();
+                ToastUtils.showShortToast("处理失败");
+            }
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped but not released when the screen closes.
+        // The player is stopped and released when the screen closes.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 

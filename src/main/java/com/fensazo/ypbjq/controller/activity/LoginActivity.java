@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, String> params=new HashMap<>();
                 params.put("username",account);
                 params.put("password",pw);
-                HttpUtilsNew.getInstance().post("http://dev.server.example/client/user/login.do", params, new BaseCallback<ResultBean>() {
+                HttpUtilsNew.getInstance().post("https://dev.server.example/client/user/login.do", params, new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
 
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("登录失败，请重试");
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-
+                        ToastUtils.showShortToast("登录失败，请重试");
                     }
                 },"");
                 break;
@@ -163,6 +163,14 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     private void getVerCode(String phone) {
         HttpUtils.getInstance().getVarCode(phone, "STP_143624", "", new BaseCallback<ResultBean>() {
             @Override
@@ -172,7 +180,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtils.showShortToast("验证码发送失败，请重试");
             }
 
             @Override

@@ -260,7 +260,7 @@ public class LogoutActivity extends BaseActivity {
                                             @Override
                                             public void onSuccess(Response response, UpdateBean updateBean) {
                                                 // If postUpdate returns without issucc, the dialog
-                                                // stays open and the screen stays on layout3.
+                                                // closes and the screen stays on layout3.
                                                 if (updateBean != null && updateBean.getIssucc()) {
                                                     if (progressDialog != null && progressDialog.isShowing()) {
                                                         progressDialog.dismiss();
@@ -273,6 +273,9 @@ public class LogoutActivity extends BaseActivity {
                                                         mLogoutLayout3.setVisibility(View.GONE);
                                                         mLogoutLayout4.setVisibility(View.VISIBLE);
                                                     }, 500);
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -284,6 +287,14 @@ public class LogoutActivity extends BaseActivity {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                            progressDialog = null;
+                                        }
+                                        if (resultBean != null && Utils.isNotEmpty(resultBean.getMsg())) {
+                                            ToastUtils.showShortToast(resultBean.getMsg());
+                                        }
                                     }
                                 }
 
@@ -327,8 +338,8 @@ public class LogoutActivity extends BaseActivity {
                 mTimeCount.start();
                 // 倒计时结束前不可重复发送
                 mSendCodeText.setEnabled(false);
-                // The countdown starts whether or not the send succeeds. Failures and errors are
-                // silent until it ends.
+                // The countdown starts whether or not the send succeeds; failures and errors are
+                // told by a toast.
                 HttpUtils.getInstance().getVarCode(mTel, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
@@ -337,7 +348,7 @@ public class LogoutActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("验证码发送失败，请重试");
                     }
 
                     @Override
@@ -354,7 +365,7 @@ public class LogoutActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-
+                        ToastUtils.showShortToast("验证码发送失败，请重试");
                     }
                 });
                 break;

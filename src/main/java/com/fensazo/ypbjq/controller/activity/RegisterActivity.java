@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Request request, Exception e) {
-
+                                ToastUtils.showShortToast("验证码发送失败，请重试");
                             }
 
                             @Override
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("注册失败，请重试");
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        ToastUtils.showShortToast("注册失败，请重试");
                     }
                 },"");
                 break;
@@ -214,6 +214,14 @@ public class RegisterActivity extends BaseActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 import com.ibbhub.mp3recorderlib.IAudioRecorder;
 import com.ibbhub.mp3recorderlib.Mp3Recorder;
@@ -160,10 +161,10 @@ public class SoundRecordingActivity extends BaseActivity {
                         // catch swallows it; recording still proceeds without music, but
                         // mediaPlayer is left unprepared.
                         try {
-                            // Only stop is called on the old player; it is not released before
-                            // being replaced.
+                            // The old player is stopped and released before being replaced.
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
@@ -243,6 +244,7 @@ public class SoundRecordingActivity extends BaseActivity {
                     try {
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.reset();
@@ -266,7 +268,8 @@ public class SoundRecordingActivity extends BaseActivity {
                         iv_play_stop.setImageResource(R.mipmap.ic_tingzhi);
                         isPlay = true;
                     } catch (Exception e) {
-
+                        tv_miaoshu.setText("暂停");
+                        ToastUtils.showShortToast("无法播放该文件");
                     }
                 } else {
                     tv_miaoshu.setVisibility(View.VISIBLE);
@@ -283,7 +286,9 @@ public class SoundRecordingActivity extends BaseActivity {
 
                 break;
             case R.id.ll_reset:
-                // Deletes the current recording so a new start begins with no leftover file.
+                // Ends and deletes the current recording so a new start begins with no leftover
+                // file.
+                mRecorder.stop();
                 String url = FilePathUtils.getRecordUrl(this) + suffix;
                 File recordFile = new File(url);
                 if (recordFile.exists()) {
@@ -343,9 +348,15 @@ public class SoundRecordingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only stops playback; the recorder and timer are left as they are.
+        // Stops and releases playback, ends the recording (which completes its file) and stops
+        // the timer.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        mRecorder.stop();
+        if (timeutils != null) {
+            timeutils.stopTimer();
         }
     }
 }
