@@ -159,10 +159,12 @@ public class AccountTest {
 
     @Test
     public void loginAndCancellationSendNothingInPlainText() throws Exception {
-        // Without server.url the requests head for the real hosts, and only a plain-HTTP proxy is
-        // on the way (the stand-in, see TestSupport.server): a request in plain text reaches it.
+        // Without server.url the requests head for the real hosts through the stand-in as proxy
+        // (see TestSupport.server): it reads and answers a request in plain text, not one in TLS.
         post(StandInServer.REGISTER_PATH, "pw1");
         System.clearProperty("server.url");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         LoginActivity login = openLogin();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_verification_code, "pw1");
@@ -175,6 +177,7 @@ public class AccountTest {
         TestSupport.waitUntil("the cancellation's end", () -> !progress.isShowing());
         assertEquals(phone, SpUtils.getInstance().getString("login_phone"));
         assertTrue(post(StandInServer.LOGIN_PATH, "pw1").contains("\"code\":\"0\""));
+        System.clearProperty("https.proxyHost");
     }
 
     private LogoutActivity openLogout() {

@@ -148,7 +148,6 @@ public class DownloadedMusicActivity extends BaseActivity {
                             playingPosition = position;
                         }
                     } catch (Exception e) {
-                        ToastUtils.showShortToast("无法播放该文件");
                     }
                     // This block runs after the one above on every tap, so the chosen file is
                     // stopped and started a second time.
@@ -168,6 +167,7 @@ public class DownloadedMusicActivity extends BaseActivity {
                         });
                         iv.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
+                        ToastUtils.showShortToast("无法播放该文件");
                     }
                     break;
                 // Stop is used rather than pause, so a later tap always restarts from the

@@ -447,9 +447,7 @@ public class MusicMixingActivity1 extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            // Writes to tv_present_time1, the same view as handler, so both tracks share one
-            // "present time" label.
-            tv_present_time1.setText(TimerUtils.millisecondToTime(what));
+            tv_present_time2.setText(TimerUtils.millisecondToTime(what));
         }
     };
 

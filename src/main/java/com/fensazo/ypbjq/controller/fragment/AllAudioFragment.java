@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.model.bean.Song;
 import com.fensazo.ypbjq.utils.MusicUtils;
@@ -190,6 +191,7 @@ public class AllAudioFragment extends BaseFragment {
                         });
                         view1.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
+                        ToastUtils.showShortToast("无法播放该文件");
                     }
                     break;
                 // Stops playback and hides the indicator; nothing happens if no player was ever

@@ -239,8 +239,8 @@ public class MediaLibraryFragment extends BaseFragment {
                     int num3 = this.num;
                     try {
                         // Each branch releases the old player, creates a new one and plays the
-                        // tapped path. A failure at any step is swallowed and the tap silently does
-                        // nothing.
+                        // tapped path. A failure at any step is swallowed here; the block below
+                        // tells its own.
                         if (num == num3) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
@@ -297,7 +297,7 @@ public class MediaLibraryFragment extends BaseFragment {
                         });
                         itemView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
-
+                        ToastUtils.showShortToast("无法播放该文件");
                     }
                     break;
                 // Stops playback and hides the row's playing indicator. It does nothing if
