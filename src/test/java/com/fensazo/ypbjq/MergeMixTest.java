@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,20 +169,14 @@ public class MergeMixTest {
         return Robolectric.buildActivity(MusicMixingActivity1.class, intent).setup();
     }
 
-    private static MediaPlayer player(MusicMixingActivity1 mixing, String name) throws Exception {
-        Field field = MusicMixingActivity1.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(mixing);
-    }
-
     @Test
     public void mixPlayButtonsPlayAndTheTickerEndsWithTheScreen() throws Exception {
         ActivityController<MusicMixingActivity1> controller = mixing();
         MusicMixingActivity1 mixing = controller.get();
         TestSupport.click(mixing.findViewById(R.id.iv_play1));
         TestSupport.click(mixing.findViewById(R.id.iv_play2));
-        assertTrue(player(mixing, "mediaPlayer1").isPlaying());
-        assertTrue(player(mixing, "mediaPlayer2").isPlaying());
+        assertTrue(TestSupport.player(mixing, "mediaPlayer1").isPlaying());
+        assertTrue(TestSupport.player(mixing, "mediaPlayer2").isPlaying());
 
         controller.pause().stop().destroy();
         String shown = TestSupport.text(mixing, R.id.tv_present_time1);

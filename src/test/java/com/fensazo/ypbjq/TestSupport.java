@@ -366,7 +366,12 @@ public final class TestSupport {
      * The player that a screen or a tab of the picker plays with.
      */
     public static MediaPlayer player(Object owner) throws Exception {
-        Field field = owner.getClass().getDeclaredField("mediaPlayer");
+        return player(owner, "mediaPlayer");
+    }
+
+    /** The player in the named field, for a screen with more than one. */
+    public static MediaPlayer player(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (MediaPlayer) field.get(owner);
     }
