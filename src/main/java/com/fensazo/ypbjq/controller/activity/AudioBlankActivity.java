@@ -147,8 +147,8 @@ public class AudioBlankActivity extends BaseActivity {
                             // taken; e.g. min 2, sec 15 gives 135 seconds passed to
                             // TimerUtils.intToTime.
                             if (min<=10) {
-                                String timerUtils = TimerUtils.intToTime(min * 60 + sec);
-                                runFFmpegRxJava(downUrl, "00:00", timerUtils, cutFile,text);
+                                String total = TimerUtils.intToTime(min * 60 + sec);
+                                runFFmpegRxJava(downUrl, "00:00", total, cutFile,text);
                                 stype = true;
                             }else {
                             // Reached only when min exceeds 10; remainder 1 joins the clip twice
@@ -224,7 +224,7 @@ public class AudioBlankActivity extends BaseActivity {
     private void runFFmpegRxJava(String input, String startTime, String total, String cutFile,String txt) {
         // startTime and total get an "00:" hour prefix, so they must be given as mm:ss; e.g.
         // "00:00" becomes "00:00:00".
-        String cutFileAuou = "ffmpeg -y -i " + input + " -vn -acodec copy -ss " + "00:" + startTime + " -t " +
+        String cutCommand = "ffmpeg -y -i " + input + " -vn -acodec copy -ss " + "00:" + startTime + " -t " +
                 "00:" + total + " " + cutFile;
 
         // The dialog is only created when none is held, so a dialog left from an earlier run is
@@ -236,7 +236,7 @@ public class AudioBlankActivity extends BaseActivity {
 
         }
 
-        Log.e("测试一下", cutFileAuou);
+        Log.e("测试一下", cutCommand);
         // The arguments are passed one by one, so a path or name containing a space stays intact.
         String[] commands = {"ffmpeg", "-y", "-i", input, "-vn", "-acodec", "copy", "-ss", "00:" + startTime,
                 "-t", "00:" + total, cutFile};
@@ -263,19 +263,19 @@ public class AudioBlankActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            AudioBlankActivity system2 = mWeakReference.get();
+            AudioBlankActivity activity = mWeakReference.get();
 
-            if (system2 != null) {
+            if (activity != null) {
                 // Assumes loadingDialog was set by runFFmpegRxJava before this job finished.
                 AudioBlankActivity.loadingDialog.cancelDialog();
                 AudioBlankActivity.loadingDialog = null;
                 // The current screen is closed before the preview screen is opened, so back
                 // navigation skips it.
-                system2.finish();
-                Intent intent = new Intent(system2, AudioPreviewActivity.class);
+                activity.finish();
+                Intent intent = new Intent(activity, AudioPreviewActivity.class);
                 intent.putExtra("pass_name", "音频预览");
                 intent.putExtra("pass_data", outPath);
-                system2.startActivity(intent);
+                activity.startActivity(intent);
             }
         }
 

@@ -83,7 +83,7 @@ public class AudioMergingActivity extends BaseActivity {
      * Index of the next song to transcode in the RxFFmpeg chain; it is incremented before each
      * command runs.
      */
-    public int type = 0;
+    public int songIndex = 0;
     public String temporaryFile1;
     public String temporaryFile2;
     public String temporaryFile;
@@ -321,14 +321,14 @@ public class AudioMergingActivity extends BaseActivity {
 
         // Each transcoded copy is named by name plus index, e.g. "a0.mp3", "a1.mp3"; onFinish
         // relies on that naming.
-        temporaryFile = FilePathUtils.getRecordUrl(this) + txt + type + ".mp3";
+        temporaryFile = FilePathUtils.getRecordUrl(this) + txt + songIndex + ".mp3";
         // The arguments are passed one by one, so a path containing a space stays intact.
-        String[] commands = {"ffmpeg", "-y", "-i", songData.get(type).getPath(), "-ar", "44100", "-ac", "2",
+        String[] commands = {"ffmpeg", "-y", "-i", songData.get(songIndex).getPath(), "-ar", "44100", "-ac", "2",
                 "-ab", "16k", "-vol", "100", "-f", "mp3", temporaryFile};
 
         // Incremented before the command runs, so onFinish sees the count of songs already
         // started.
-        type++;
+        songIndex++;
 
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, txt);
         //开始执行FFmpeg命令
@@ -357,30 +357,30 @@ public class AudioMergingActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            AudioMergingActivity system2 = mWeakReference.get();
+            AudioMergingActivity activity = mWeakReference.get();
 
-            if (system2 != null) {
+            if (activity != null) {
                 // Chains one transcode per song, each started from the previous one's finish,
                 // until every song has a temporary file.
-                if (system2.type<system2.songData.size()){
-                    system2.runFFmpegRxJava(txt);
+                if (activity.songIndex<activity.songData.size()){
+                    activity.runFFmpegRxJava(txt);
                 }else {
-                    if (!system2.boo) {
+                    if (!activity.boo) {
                         String[] command;
                         // Two songs join files 0 and 1; three or more join only 0, 1 and 2, so
                         // later songs are left out.
-                        if (system2.songData.size()<3){
-                             command = FFmpegUtil.concatAudio(FilePathUtils.getRecordUrl(system2) + txt + 0 + ".mp3",
-                                    FilePathUtils.getRecordUrl(system2) + txt + 1 + ".mp3",
-                                    system2.cutFile);
+                        if (activity.songData.size()<3){
+                             command = FFmpegUtil.concatAudio(FilePathUtils.getRecordUrl(activity) + txt + 0 + ".mp3",
+                                    FilePathUtils.getRecordUrl(activity) + txt + 1 + ".mp3",
+                                    activity.cutFile);
                         }else {
-                             command = FFmpegUtil.concatAudio(FilePathUtils.getRecordUrl(system2) + txt + 0 + ".mp3",
-                                    FilePathUtils.getRecordUrl(system2) + txt + 1 + ".mp3",
-                                    FilePathUtils.getRecordUrl(system2) + txt + 2 + ".mp3",
-                                    system2.cutFile);
+                             command = FFmpegUtil.concatAudio(FilePathUtils.getRecordUrl(activity) + txt + 0 + ".mp3",
+                                    FilePathUtils.getRecordUrl(activity) + txt + 1 + ".mp3",
+                                    FilePathUtils.getRecordUrl(activity) + txt + 2 + ".mp3",
+                                    activity.cutFile);
                         }
 
-                    executeFFmpegCmd(command,system2.cutFile);
+                    executeFFmpegCmd(command,activity.cutFile);
                     }
 
                 }

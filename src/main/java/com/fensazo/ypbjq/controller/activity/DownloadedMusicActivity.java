@@ -83,8 +83,8 @@ public class DownloadedMusicActivity extends BaseActivity {
         MediaLibraryAdapter adapter = new MediaLibraryAdapter(this, R.layout.item_media_library, songs);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((iitem, iv, position) -> {
-            switch (iitem.getId()) {
+        adapter.setOnItemClickListener((view, iv, position) -> {
+            switch (view.getId()) {
                 case R.id.item_click:
                     // A null "f" extra throws here on the first row tap, because equals is called
                     // on type.
@@ -304,14 +304,14 @@ public class DownloadedMusicActivity extends BaseActivity {
         public void onFinish() {
             // Null once the activity has been collected, and then neither the preview nor the
             // dialog is touched.
-            DownloadedMusicActivity audioEditorActivity = mWeakReference.get();
-            if (audioEditorActivity != null) {
-                Intent intent = new Intent(audioEditorActivity, AudioPreviewActivity.class);
+            DownloadedMusicActivity activity = mWeakReference.get();
+            if (activity != null) {
+                Intent intent = new Intent(activity, AudioPreviewActivity.class);
                 intent.putExtra("pass_name", "音频预览");
                 intent.putExtra("pass_data", out);
-                audioEditorActivity.startActivity(intent);
+                activity.startActivity(intent);
                 // The preview is started before the loading dialog is cancelled.
-                audioEditorActivity.loadingDialog.cancelDialog();
+                activity.loadingDialog.cancelDialog();
             }
         }
 
@@ -328,9 +328,9 @@ public class DownloadedMusicActivity extends BaseActivity {
          */
         @Override
         public void onError(String message) {
-            DownloadedMusicActivity audioEditorActivity = mWeakReference.get();
-            if (audioEditorActivity != null) {
-                audioEditorActivity.loadingDialog.cancelDialog();
+            DownloadedMusicActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.loadingDialog.cancelDialog();
                 ToastUtils.showShortToast("处理失败");
             }
         }

@@ -151,9 +151,9 @@ public class ExtractAccompanimentActivity extends BaseActivity {
         @Override
         public void onFinish() {
             ToastUtils.showShortToast("测试到这");
-            ExtractAccompanimentActivity audioEditorActivity = mWeakReference.get();
+            ExtractAccompanimentActivity activity = mWeakReference.get();
 
-            if (audioEditorActivity != null) {
+            if (activity != null) {
                 mExtractAccompanimentActivity.audioEditor.setOnAudioEditorProgressListener(new AudioEditor.onAudioEditorProgressListener() {
                     @Override
                     public void onProgress(AudioEditor editor, int progress) {
@@ -225,8 +225,8 @@ public class ExtractAccompanimentActivity extends BaseActivity {
         private float speed;
         private String audio;
 
-        public VideoMarkerTask(String data,float spedd){
-            this.speed = spedd;
+        public VideoMarkerTask(String data,float speed){
+            this.speed = speed;
             this.path = data;
         }
         public VideoMarkerTask(String data, int type) {

@@ -328,7 +328,7 @@ public class MusicMixingActivity1 extends BaseActivity {
                 // The song indexes come from the "pass_data" extra. It must hold at least two
                 // indexes that are valid in songs.
                 playVoice(songs.get(data.get(0)).getPath());
-                new MyThre().start();
+                new MyThread().start();
                 break;
             case R.id.iv_play2:
                 if(mediaPlayer2.isPlaying()){
@@ -336,7 +336,7 @@ public class MusicMixingActivity1 extends BaseActivity {
                     return;
                 }
                 playVoice2(songs.get(data.get(1)).getPath());
-                new MyThre2().start();
+                new MyThread2().start();
                 break;
             case R.id.tv_complete:
                 EnterNameDialog enterNameDialog = new EnterNameDialog(MusicMixingActivity1.this);
@@ -401,7 +401,7 @@ public class MusicMixingActivity1 extends BaseActivity {
      * Each tap on play 1 starts a new instance; it ends when the track is paused or the screen
      * is destroyed.
      */
-    class MyThre extends Thread {
+    class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
@@ -418,7 +418,7 @@ public class MusicMixingActivity1 extends BaseActivity {
         }
     }
 
-    class MyThre2 extends Thread {
+    class MyThread2 extends Thread {
         @Override
         public void run() {
             super.run();

@@ -168,7 +168,7 @@ public class MusicTailoringActivity extends BaseActivity {
                 EnterNameDialog enterNameDialog = new EnterNameDialog(this);
                 enterNameDialog.setOnCenterClickListener((dialog, fileName) -> {
                     String outPath = FilePathUtils.getRecordUrl(this) + fileName + ".mp3";
-                    runFFmpegRxJava(path, startTime, endTime, outPath);
+                    cutAudio(path, startTime, endTime, outPath);
                 });
                 enterNameDialog.show();
                 break;
@@ -189,7 +189,7 @@ public class MusicTailoringActivity extends BaseActivity {
      * Cuts start..end (ms) of input into output; one argument per element, so paths with spaces
      * stay whole.
      */
-    private void runFFmpegRxJava(String input, int start, int end, String output) {
+    private void cutAudio(String input, int start, int end, String output) {
         String[] commands = {"ffmpeg", "-y", "-i", input, "-vn",
                 "-ss", toSeconds(start), "-t", toSeconds(end - start), output};
         executeFFmpegCmd(commands, output);

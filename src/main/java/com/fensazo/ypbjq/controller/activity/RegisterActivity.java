@@ -129,15 +129,14 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.bt_login:
                 String phone = et_phone.getText().toString();//手机号
-                // Despite its name, yzm holds the first password entry, and it must equal pwd2
-                // before anything is sent.
-                String yzm = et_verification_code.getText().toString();//密码
+                // pwd must equal pwd2 before anything is sent.
+                String pwd = et_verification_code.getText().toString();//密码
                 String pwd2 = et_pwd2.getText().toString();//重复密码
                 if (Utils.isEmpty(phone)) {
                     ToastUtils.showShortToast("请输入邮箱号");
                     return;
                 }
-                if (Utils.isEmpty(yzm)) {
+                if (Utils.isEmpty(pwd)) {
                     ToastUtils.showShortToast("请输入密码");
                     return;
                 }
@@ -145,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtils.showShortToast("请输入确认密码");
                     return;
                 }
-                if (!yzm.equals(pwd2)){
+                if (!pwd.equals(pwd2)){
                     ToastUtils.showShortToast("两次密码输入不一致");
                     return;
                 }
@@ -153,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
                 // the request.
                 Map<String, String> params = new HashMap<>();
                 params.put("username", phone);
-                params.put("password", yzm);
+                params.put("password", pwd);
                 HttpUtilsNew.getInstance().post("https://dev.api.example/client/user/register.do", params, new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {

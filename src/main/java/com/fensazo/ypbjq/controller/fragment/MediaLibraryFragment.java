@@ -70,7 +70,7 @@ public class MediaLibraryFragment extends BaseFragment {
     /**
      * Position saved before an MP3 conversion, read in onFinish when choose is false.
      */
-    private int wsx;
+    private int convertedSongId;
     private int refreshInterval = 20;
     public String cutFile;
     private AudioEditor audioEditor = new AudioEditor();
@@ -158,7 +158,7 @@ public class MediaLibraryFragment extends BaseFragment {
                             loadingDialog.showDialog();
                             // false: once converted, onFinish opens the accompaniment screen
                             choose = false;
-                            wsx = songs.get(num).getId();
+                            convertedSongId = songs.get(num).getId();
                             // This local shadows the cutFile field. runFFmpegRxJava adds ".mp3",
                             // so the output is "<record dir>ceshi.mp3".
                             String cutFile = FilePathUtils.getRecordUrl(getActivity()) + "ceshi.mp3";
@@ -409,9 +409,9 @@ public class MediaLibraryFragment extends BaseFragment {
                         mediaLibraryFragment.loadingDialog.cancelDialog();
                     }
                     mediaLibraryFragment.mProgressDialog.dismiss();
-                    // Otherwise it opens the accompaniment screen for the song at wsx, then
-                    // finishes the activity held in BaseActivity.mActivity.
-                    AppContext.startActivity(mediaLibraryFragment.getActivity(), mediaLibraryFragment.stringExtra, mediaLibraryFragment.songs.get(mediaLibraryFragment.wsx).getPath(), Model_Main.getInstance(mediaLibraryFragment.getActivity()).GoToActivityClass(6));
+                    // Otherwise it opens the accompaniment screen for the song at convertedSongId,
+                    // then finishes the activity held in BaseActivity.mActivity.
+                    AppContext.startActivity(mediaLibraryFragment.getActivity(), mediaLibraryFragment.stringExtra, mediaLibraryFragment.songs.get(mediaLibraryFragment.convertedSongId).getPath(), Model_Main.getInstance(mediaLibraryFragment.getActivity()).GoToActivityClass(6));
                     BaseActivity.mActivity.finish();
                 }
             }

@@ -24,20 +24,20 @@ import java.util.List;
  */
 public class AudioMergingAdapter extends RecyclerView.Adapter<AudioMergingAdapter.ViewHolder> {
     private List<Song> datas;
-    private LayoutInflater mLiLayoutInflater;
+    private LayoutInflater mLayoutInflater;
     private Context mContext;
 
     public AudioMergingAdapter(List<Song> datas, Context mContext) {
         this.datas = datas;
         this.mContext = mContext;
         // The inflater is built once from the given context and reused for every row.
-        this.mLiLayoutInflater = LayoutInflater.from(mContext);
+        this.mLayoutInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new ViewHolder(mLiLayoutInflater.inflate(R.layout.item_audio_merging,parent, false));
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.item_audio_merging,parent, false));
     }
 
     @Override

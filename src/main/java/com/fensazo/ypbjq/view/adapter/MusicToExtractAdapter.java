@@ -88,12 +88,12 @@ public class MusicToExtractAdapter extends BaseQuickAdapter<Video, BaseViewHolde
                 // Output is the record folder plus the typed name with an .aac extension, e.g.
                 // "song" becomes <record dir>song.aac; a name already present there is not
                 // checked.
-                String strId = FilePathUtils.getRecordUrl(mContext) + content + ".aac";
+                String outPath = FilePathUtils.getRecordUrl(mContext) + content + ".aac";
 
-                String[] commands = FFmpegUtil.extractAudio(item.getFilePath(), strId);
+                String[] commands = FFmpegUtil.extractAudio(item.getFilePath(), outPath);
                 // Runs the extraction through a static BaseActivity helper, passing the output
                 // path along with the commands.
-                BaseActivity.executeFFmpegCmd(commands, strId);
+                BaseActivity.executeFFmpegCmd(commands, outPath);
             });
 
         });
