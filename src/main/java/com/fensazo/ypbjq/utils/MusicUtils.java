@@ -217,7 +217,7 @@ public class MusicUtils {
      * @return bit转kb,mb
      */
     public static String formatSize(Context context, long size) {
-        return Formatter.formatFileSize(context, Long.valueOf(size));
+        return Formatter.formatFileSize(context, size);
     }
 
     /**

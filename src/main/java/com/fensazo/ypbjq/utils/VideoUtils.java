@@ -122,7 +122,7 @@ public class VideoUtils {
      * @return bit转kb,mb
      */
     public static String formatSize(Context context, long size) {
-        return Formatter.formatFileSize(context, Long.valueOf(size));
+        return Formatter.formatFileSize(context, size);
     }
 
     public static void SaveVideo(Context context){

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gtdev5.geetolsdk.mylibrary.beans.Ads;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.fensazo.ypbjq.R;
@@ -105,7 +104,7 @@ public class MainActivity extends BaseActivity implements MainListener {
         // banner's visibility unchanged.
         int size = DataSaveUtils.getInstance().getAllAds().size();
         for (int i = 0; i < size; i++) {
-            String img = ((Ads) DataSaveUtils.getInstance().getAllAds().get(i)).getImg();
+            String img = DataSaveUtils.getInstance().getAllAds().get(i).getImg();
             // headPicture is never cleared, so calling this method again would append duplicates.
             headPicture.add(img);
         }

@@ -232,8 +232,7 @@ public class MusicMixingActivity1 extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only when the drag ends, so dragging does not flood the player with seeks.
-                int progress2 = seekBar.getProgress();
-                mediaPlayer1.seekTo(progress2);
+                mediaPlayer1.seekTo(seekBar.getProgress());
             }
         });
         volume_seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -249,8 +248,7 @@ public class MusicMixingActivity1 extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress2 = seekBar.getProgress();
-                mediaPlayer2.seekTo(progress2);
+                mediaPlayer2.seekTo(seekBar.getProgress());
             }
         });
         mix_selection_view1.setOnScrollListener(new MixSelectionView.OnScrollListener() {

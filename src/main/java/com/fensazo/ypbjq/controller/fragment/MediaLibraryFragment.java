@@ -236,12 +236,11 @@ public class MediaLibraryFragment extends BaseFragment {
                 case R.id.iiii:
                 case R.id.uuuu:
                     //播放音频并显示播放动画
-                    int num3 = this.num;
                     try {
                         // Each branch releases the old player, creates a new one and plays the
                         // tapped path. A failure at any step is swallowed here; the block below
                         // tells its own.
-                        if (num == num3) {
+                        if (num == this.num) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
                             }
@@ -352,8 +351,7 @@ public class MediaLibraryFragment extends BaseFragment {
             for (Song songModel : songs) {
                 String name = songModel.getName();
                 if (name.contains(filterStr)) {
-                    Song songModel1 = songModel;
-                    filterDateList.add(songModel1);
+                    filterDateList.add(songModel);
                 }
             }
 

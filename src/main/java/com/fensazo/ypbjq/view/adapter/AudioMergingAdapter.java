@@ -73,12 +73,12 @@ public class AudioMergingAdapter extends RecyclerView.Adapter<AudioMergingAdapte
 
         public ViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_size = (TextView) view.findViewById(R.id.tv_size);
-            img = (ImageView) view.findViewById(R.id.img);
-            ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-            ll_hidden = (LinearLayout) view.findViewById(R.id.ll_hidden);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_size = view.findViewById(R.id.tv_size);
+            img = view.findViewById(R.id.img);
+            ll_item = view.findViewById(R.id.ll_item);
+            ll_hidden = view.findViewById(R.id.ll_hidden);
         }
 
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensazo.ypbjq.R;
-import com.fensazo.ypbjq.model.bean.Song;
 import com.fensazo.ypbjq.utils.MusicUtils;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class SelectedAdapter  extends BaseQuickAdapter<Integer, BaseViewHolder> 
         @Override
         protected void convert(BaseViewHolder holder, Integer item) {
             // Each index must be valid in the current TakeMusic() list, or get throws.
-            holder.setText(R.id.tv_name, ((Song) MusicUtils.TakeMusic().get(item)).getName());
+            holder.setText(R.id.tv_name, MusicUtils.TakeMusic().get(item).getName());
             // Numbers rows from 1, e.g. position 0 shows "1、"; after a removal, other rows keep
             // old numbers until rebound.
             holder.setText(R.id.tv_num,holder.getAdapterPosition()+1+"、");

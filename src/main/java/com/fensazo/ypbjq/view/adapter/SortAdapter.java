@@ -39,14 +39,14 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         SortAdapter.ViewHolder viewHolder = new SortAdapter.ViewHolder(view);
         // Views are looked up once here instead of in the holder constructor, so binding only sets
         // values.
-        viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-        viewHolder.tv_format = (TextView) view.findViewById(R.id.tv_format);
-        viewHolder.tv_size = (TextView) view.findViewById(R.id.tv_size);
-        viewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-        viewHolder.donghua = (ImageView) view.findViewById(R.id.donghua);
-        viewHolder.uuuu = (LinearLayout) view.findViewById(R.id.uuuu);
-        viewHolder.iiii = (ImageView) view.findViewById(R.id.iiii);
-        viewHolder.item_click = (ImageView) view.findViewById(R.id.item_click);
+        viewHolder.tv_name = view.findViewById(R.id.tv_name);
+        viewHolder.tv_format = view.findViewById(R.id.tv_format);
+        viewHolder.tv_size = view.findViewById(R.id.tv_size);
+        viewHolder.tv_time = view.findViewById(R.id.tv_time);
+        viewHolder.donghua = view.findViewById(R.id.donghua);
+        viewHolder.uuuu = view.findViewById(R.id.uuuu);
+        viewHolder.iiii = view.findViewById(R.id.iiii);
+        viewHolder.item_click = view.findViewById(R.id.item_click);
         return viewHolder;
     }
 

@@ -46,9 +46,9 @@ public class VideoSelectionAdapter extends BaseQuickAdapter<Video, BaseViewHolde
         holder.setText(R.id.tv_item_time, "时长："+entity.getTime());
         holder.setText(R.id.tv_item_size, "大小："+VideoUtils.formatSize(context, entity.getFileSize()));
         // Reassigned on every bind, so this field only holds the image view of the last row bound.
-        iv_img = (ImageView) holder.getView(R.id.iv_img);
-        LinearLayout linear = (LinearLayout) holder.getView(R.id.item_true);
-        ImageView iv_bofang = (ImageView) holder.getView(R.id.iv_bofang);
+        iv_img = holder.getView(R.id.iv_img);
+        LinearLayout linear = holder.getView(R.id.item_true);
+        ImageView iv_bofang = holder.getView(R.id.iv_bofang);
 
         // This option set is built but never applied; the thumbnail load below uses options
         // instead.

@@ -27,9 +27,9 @@ public class EnterNameDialog extends Dialog{
         setContentView(R.layout.dialog_enter_name);
         // Back and outside taps are ignored, so the only ways out are the two buttons.
         setCancelable(false);
-        EditText et_text = (EditText) findViewById(R.id.et_text);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) findViewById(R.id.tv_ok);
+        EditText et_text = findViewById(R.id.et_text);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        TextView tv_ok = findViewById(R.id.tv_ok);
 
         tv_cancel.setOnClickListener(view -> {
             dismiss();

@@ -25,8 +25,8 @@ public class FormatSelectionDialog extends Dialog{
         setContentView(R.layout.dialog_format_converter);
         setCancelable(false);
         RadioGroup rg = findViewById(R.id.rg);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tv_determine = (TextView) findViewById(R.id.tv_determine);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        TextView tv_determine = findViewById(R.id.tv_determine);
 
         tv_cancel.setOnClickListener(view -> {
             dismiss();

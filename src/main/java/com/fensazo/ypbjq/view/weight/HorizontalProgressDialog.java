@@ -82,8 +82,7 @@ public class HorizontalProgressDialog {
             return;
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        String y = decimalFormat.format(p);
-        progressText.setText(y + "%");
+        progressText.setText(decimalFormat.format(p) + "%");
     }
 
     //最大进度

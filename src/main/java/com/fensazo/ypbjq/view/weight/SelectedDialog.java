@@ -71,8 +71,8 @@ public class SelectedDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        clearallpan = (LinearLayout) findViewById(R.id.clearallpan);
+        recyclerview = findViewById(R.id.recyclerview);
+        clearallpan = findViewById(R.id.clearallpan);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         SelectedAdapter selectedAdapter = new SelectedAdapter(R.layout.adapter_selected, data);
         recyclerview.setLayoutManager(linearLayoutManager);
