@@ -136,7 +136,7 @@ public class AudioMergingActivity extends BaseActivity {
         AudioMergingAdapter myAdapter = new AudioMergingAdapter(songData,this);
 
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         recyclerview.setAdapter(myAdapter);
 

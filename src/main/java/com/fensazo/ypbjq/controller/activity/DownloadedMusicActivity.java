@@ -93,9 +93,9 @@ public class DownloadedMusicActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("path", songs.get(position).getPath());
-                        // Result code 0 carries the chosen file path back to the caller under the
+                        // RESULT_CANCELED carries the chosen file path back to the caller under the
                         // "path" extra.
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                     }
                     break;

@@ -47,13 +47,13 @@ public class MainActivity extends BaseActivity implements MainListener {
         // use the translucent flag instead. Older versions keep the default bar.
         int version = Build.VERSION.SDK_INT;
         //透明状态栏
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.TRANSPARENT);
             //5.0及以上
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
-        } else if (version >= 19) {
+        } else if (version >= Build.VERSION_CODES.KITKAT) {
             //5.0以下
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -36,7 +36,7 @@ public class HorizontalProgressDialog {
         window.setContentView(R.layout.dialog_progress);
 
         window.setBackgroundDrawableResource(R.color.transparent);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //清除半透明状态栏和导航栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             //布局延伸到状态栏和导航栏下
