@@ -163,7 +163,6 @@ public class MusicUtils {
                         song.name = items[1];
                     }
                     song.type = getMusicType(song.getName());
-                    // the selection has already chosen the rows
                     list.add(song);
                     position += 1;
                 }

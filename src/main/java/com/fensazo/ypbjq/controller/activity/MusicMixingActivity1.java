@@ -349,7 +349,7 @@ public class MusicMixingActivity1 extends BaseActivity {
                         @Override
                         public void onProgress(AudioEditor audioEditor, int percent) {
                             // Only a report of exactly 100 closes the dialog and opens the
-                            // preview. The AudioEditor callback's thread is not shown.
+                            // preview.
                             if(percent==100&&loadingDialog!=null){
                                 loadingDialog.cancelDialog();
                                 Intent intent = new Intent(mActivity, AudioPreviewActivity.class);

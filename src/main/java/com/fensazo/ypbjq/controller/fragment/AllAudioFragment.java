@@ -51,7 +51,7 @@ public class AllAudioFragment extends BaseFragment {
 
     /**
      * Every file whose extension matches sFilter is added here, whether or not its name matches
-     * the search text; no line shown reads it back.
+     * the search text; nothing reads it back.
      */
     private ArrayList<File> listFiles = null;         //存放文件的
     private ArrayList<File> listend = null;           //存放文件的
